@@ -1,0 +1,495 @@
+package Calleria;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.Background;
+import unnamed.Effect;
+import unnamed.Hazards;
+import unnamed.ProjectileObstacle;
+
+/**
+ * Game canvas. It draws the play field between the same two ad bars the menu uses and reads their
+ * images and URLs from AdController.
+ */
+public final class GameScreen extends Canvas 
+{
+    private LevelMenu hud;
+    private ApplicationMidlet midlet;
+    private Timer gameTimer;
+    public static SoundPlayer soundPlayer;
+    private ProjectileObstacle bonusPanel;
+    private Hazards playfieldPanel;
+    /**
+     * Copied from Screen when this class is first loaded, so Screen must already hold the size by
+     * then. Later changes are not seen.
+     */
+    private static int screenWidth = Screen.screenWidth;
+    public static int screenHeight = Screen.screenHeight;
+    private int soundFrame = 0;
+    private AdRefresher infoScreen;
+    private GameState hintPanel;
+    public static int selectedSlot = 1;
+    private int slotLimit = 1;
+	private static Image readyImage;
+	public static Image lifeLostImage;
+	private static Image counterImage;
+    private Sprite soundSprite;
+    private Sprite counterSprite;
+    private static boolean screenSizeOk = true;
+    public static int statePlaying = 1;
+    public static int stateInfo = 3;
+    public static int soundEnabled = 1;
+    public static int counterActive = 0;
+	public static int currentState = statePlaying;
+	private static boolean[] slotVisible = new boolean[] { true, true };
+	private static Image pressImage;
+	public static boolean gameRunning = false;
+	public static boolean pauseRequested = false;
+	public static boolean readyPhase = true;
+	private int readyTicks = 0;
+	public static Image scoreImage;
+	private static Image pauseImage;
+	public static Image gameOverImage;
+	private static Image soundImage;
+	public static Image gameWinImage;
+	private Effect statusPanel;
+	private Background backgroundPanel;
+	private int counterFrame;
+	private int counterDelay; 
+
+	GameScreen(ApplicationMidlet midlet) 
+	{
+		this.midlet = midlet;
+		setFullScreenMode(true);
+		infoScreen = new AdRefresher(this.midlet);
+		if (ApplicationMidlet.isSoundOn)
+		{
+			soundPlayer = new SoundPlayer();
+		}
+		hintPanel = new GameState();
+		playfieldPanel = new Hazards(this);
+		statusPanel = new Effect(this);
+		backgroundPanel = new Background(this);
+		bonusPanel = new ProjectileObstacle(this);
+		hud = new LevelMenu(this);
+		try 
+		{
+			scoreImage = ImageUtil.resize(Image
+					.createImage("/res/item/background/score.png"),screenWidth,
+					(int) (0.75 * screenHeight));
+			// At 240x320 the ready image is 200x149, and the pause, game over, life lost and win
+			// images are 200x80.
+			readyImage = ImageUtil.resize(Image
+					.createImage("/res/item/decorator/ready.png"),
+					(int) (0.8333333333333334 * screenWidth),
+					(int) (0.4656250 * screenHeight));
+			pauseImage = ImageUtil.resize(Image
+					.createImage("/res/item/decorator/pause.png"),
+					(int) (0.8333333333333334 * screenWidth),
+					(int) (0.2500 * screenHeight));
+			gameOverImage = ImageUtil.resize(Image
+					.createImage("/res/item/decorator/gameover.png"),
+					(int) (0.8333333333333334 * screenWidth),
+					(int) (0.2500 * screenHeight));
+			pressImage = ImageUtil.resize(Image
+					.createImage("/res/item/decorator/press.png"),
+					(int) (0.3750 * screenWidth),
+					(int) (0.1250 * screenHeight));
+			lifeLostImage = ImageUtil.resize(Image.createImage("/res/item/decorator/lifelost.png"),(int)(0.8333333333333334* screenWidth),(int)(0.2500 * screenHeight));
+			gameWinImage = ImageUtil.resize(Image.createImage("/res/item/decorator/gamewin.png"),(int)(0.8333333333333334* screenWidth),(int)(0.2500 * screenHeight));
+		} 
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		AdRefresher.init();
+		// Both sprites must exist before resetGame, which sets the counter frame. hud must also
+		// exist first, because resetGame calls loadLevel on it.
+		initSoundIcon();
+		initCounter();
+		resetGame();
+		if (gameTimer == null)
+		{
+			gameTimer = new Timer();
+			// First tick after 100 ms, then every 40 ms, which is about 25 ticks per second.
+			gameTimer.schedule(new GameTickTask(this), 100, 40);
+		}
+	}
+
+	public final void resetGame()
+	{
+		selectedSlot = 1;
+		hud.loadLevel();
+		counterDelay = 1;
+		counterFrame = 1;
+		counterActive = 0;
+		soundEnabled = 1;
+		soundFrame = 0;
+		gameRunning = false;
+		// The countdown starts on its last frame, 2, and steps down to 0.
+		counterSprite.setFrame(2);
+		currentState = statePlaying;
+		pauseRequested = false;
+		readyTicks = 0;
+		readyPhase = true;
+		GameState.reset();
+		statusPanel.reset();
+		bonusPanel.reset();
+	}
+
+	protected final void sizeChanged(int w, int h)
+	{
+		if ((w == screenWidth) && (h == screenHeight))
+		{
+			screenSizeOk = true;
+		}
+		else
+		{
+			screenSizeOk = false;
+			return;
+		}
+	}
+
+	private void initCounter() 
+	{
+		try 
+		{
+			// Counter.png holds three frames side by side. At width 240 each frame is 100 wide, so
+			// the strip is resized to 300 wide and the sprite splits it back into thirds.
+			int h = (int) (screenWidth * 0.4166666666666667);
+			int w = h * 3;
+			int h1 = (int) (screenHeight * 0.3125);
+			counterImage = ImageUtil.resize(Image
+					.createImage("/res/item/gameobject/Counter.png"), w, h1);
+		} 
+		catch (Exception e) 
+		{
+		}
+		counterSprite = new Sprite(counterImage,
+				counterImage.getWidth() / 3, counterImage.getHeight());
+	}
+
+	private void initSoundIcon() 
+	{
+		try 
+		{
+			// The sound icon has two frames side by side: 0 means sound on, 1 means muted. At
+			// width 240 each frame is 32 wide.
+			int h = (int) (screenWidth * 0.13333333333333333);
+			int w = h << 1;
+			int h1 = (int) (screenHeight * 0.05);
+			soundImage = ImageUtil.resize(Image
+					.createImage("/res/item/gameobject/sound.png"),
+					w, h1);
+		} 
+		catch (Exception e) 
+		{
+		}
+		soundSprite = new Sprite(soundImage, soundImage.getWidth() / 2,
+				soundImage.getHeight());
+	}
+
+	/**
+	 * Hiding the canvas pauses the game. Play resumes only after a release in the play area, which
+	 * first runs the countdown.
+	 */
+	protected final void hideNotify() 
+	{
+		super.hideNotify();
+		pauseRequested = true;
+	}
+
+	protected final void paint(Graphics g) 
+	{
+		if (!screenSizeOk) 
+		{
+			gameRunning = false;
+			int _mWidth = getWidth();
+			int _mHeight = getHeight();
+			g.setColor(0x19, 0x19, 0x19);
+			g.fillRect(0, 0, _mWidth, _mHeight);
+			g.setColor(255, 255, 255);
+			g.drawString("screen orientation change", _mWidth / 2, 55, Graphics.HCENTER
+					| Graphics.TOP);
+			g.drawString("is not supported", _mWidth / 2, 75, Graphics.HCENTER
+					| Graphics.TOP);
+			g.drawString("Please switch back to", _mWidth / 2, 95, Graphics.HCENTER
+					| Graphics.TOP);
+			g.drawString("previous screen orientation", _mWidth / 2, 115,
+					Graphics.HCENTER | Graphics.TOP);
+			return;
+		}
+		g.setColor(0x19, 0x19, 0x19);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.setColor(255, 255, 255);
+		if (currentState == statePlaying) 
+		{
+			Background.paint(g);
+			if ((!gameRunning) && (!GameState.transitionActive)) 
+			{
+				g.drawImage(pressImage, screenWidth / 2,
+						AdController.bottomAdImage.getHeight(), Graphics.HCENTER
+								| Graphics.TOP);
+				LevelMenu.paintLevelSprites(g);
+			}
+			if (gameRunning)
+			{
+				playfieldPanel.paint(g);
+				// The status panel shows from level 1 and the bonus panel from level 2. Both are
+				// hidden during the level banner, during the ready phase and while GameState is
+				// blocked.
+				if ((LevelMenu.selectedLevel > 0) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.blocked))
+				{
+					statusPanel.paint2(g);
+				}
+				if ((LevelMenu.selectedLevel >= 2) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.blocked))
+				{
+					bonusPanel.render(g);
+				}
+				if (readyPhase)
+					g.drawImage(readyImage, screenWidth / 2, screenHeight / 2,
+							Graphics.HCENTER | Graphics.VCENTER);
+				if (counterActive == 1) 
+				{
+					counterSprite.setPosition(screenWidth / 2
+							- counterSprite.getWidth() / 2, screenHeight / 2
+							- counterSprite.getHeight() / 2);
+					counterSprite.paint(g);
+					// The countdown advances here in paint, so its speed follows the repaint rate,
+					// and it waits out the ready phase. The frame steps once every 10 paints, and
+					// the countdown ends when counterFrame reaches 29.
+					if ((counterActive == 1)&&(!readyPhase)) 
+					{
+						if (counterFrame < 29) 
+						{
+							if (counterDelay % 10 == 0) 
+							{
+								counterDelay = 1;
+								if (counterSprite.getFrame() > 0) 
+								{
+									counterSprite.prevFrame();
+								}
+							} 
+							else 
+							{
+								counterDelay++;
+							}
+							counterFrame++;
+						} 
+						else 
+						{
+							System.out.println("in counter........");
+							counterActive = 0;
+							counterFrame = 0;
+							counterDelay = 1;
+							counterSprite.setFrame(2);
+						}
+					}
+				}
+			}
+			if ((pauseRequested) && (!GameState.transitionActive))
+			{
+				g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2,
+						Graphics.HCENTER | Graphics.VCENTER);
+			}
+			// The ad bars, sound icon and back button are drawn after the play field so they stay
+			// on top.
+			hud.paintProgress(g);
+			hintPanel.paint(g);
+			drawAdBars(g);
+			soundSprite.setFrame(soundFrame);
+			soundSprite.setPosition(0, screenHeight
+					- soundSprite.getHeight());
+			soundSprite.paint(g);
+			g.drawImage(ImageUtil.backButtonImage,
+					screenWidth - ImageUtil.backButtonImage.getWidth(),
+					screenHeight - ImageUtil.backButtonImage.getHeight(),
+					Graphics.TOP | Graphics.LEFT);
+		} 
+		else if (currentState == stateInfo) 
+		{
+			Background.backgroundSprite.setPosition(0, 0);
+			Background.backgroundSprite.paint(g);
+			infoScreen.paint(g);
+		}
+	}
+
+	/**
+	 * Counts calls only while in the ready phase. The 30th call ends the phase and zeroes the
+	 * count.
+	 */
+	public final void tickReady() 
+	{
+		if (readyPhase) 
+		{
+			readyTicks += 1;
+		}
+		if (readyTicks == 30) 
+		{
+			readyPhase = false;
+			readyTicks = 0;
+		}
+	}
+
+	private void drawAdBars(Graphics g) 
+	{
+		try 
+		{
+			if (selectedSlot == 0)
+			{
+				g.setColor(246, 234, 46);
+				g.fillRect(0, 50 - AdController.adOffset, 
+						AdController.bottomAdImage.getWidth(), 2);
+			}
+			if (selectedSlot == slotLimit + 1) 
+			{
+				g.setColor(246, 234, 46);
+				g.fillRect(0, screenHeight - 50 - 2 + AdController.adOffset, 
+						AdController.topAdImage.getWidth(),
+						AdController.topAdImage.getHeight());
+			}
+			if (slotVisible[0]) 
+			{
+				g.drawImage(AdController.topAdImage, 0, 50 - AdController.adOffset, 
+						Graphics.BOTTOM | Graphics.LEFT);
+			}
+			if (slotVisible[1]) 
+			{
+				g.drawImage(AdController.bottomAdImage, 0, 
+						screenHeight - 50 + AdController.adOffset,
+						Graphics.TOP | Graphics.LEFT);
+			}
+		} 
+		catch (Exception e) 
+		{
+		}
+	}
+
+	/**
+	 * Checks run in order: back button, sound icon, the two ad bars, then play taps. A tap on an
+	 * icon or ad bar never reaches the game.
+	 */
+	protected final void pointerPressed(int x, int y) 
+	{
+		if ((x > screenWidth - ImageUtil.backButtonImage.getWidth())
+				&& (y > screenHeight - ImageUtil.backButtonImage.getHeight())) 
+		{
+			midlet.StartMenuScreen();
+		}
+		else if ((x > soundSprite.getX())
+				&& (x < soundSprite.getX() + soundSprite.getWidth())
+				&& (soundFrame == 0)
+				&& (y > soundSprite.getY())
+				&& (y < soundSprite.getY() + soundSprite.getHeight()))
+		{
+			soundFrame = 1;
+			soundEnabled = 0;
+		} else if ((x > soundSprite.getX())
+				&& (x < soundSprite.getX() + soundSprite.getWidth())
+				&& (soundFrame == 1)
+				&& (y > soundSprite.getY())
+				&& (y < soundSprite.getY() + soundSprite.getHeight())) 
+		{
+			soundFrame = 0;
+			soundEnabled = 1;
+		} 
+		else if (y < AdController.bottomAdImage.getHeight() - AdController.adOffset)
+		{
+			System.out.println("Top ADS");
+			// Pauses before leaving for the ad, so the pause image is showing on return.
+			pauseRequested = true;
+			try 
+			{
+				midlet.platformRequest(AdController.bottomAdUrl);
+			} 
+			catch (Exception e) 
+			{
+			}
+		} 
+		else if (y >= screenHeight
+				- AdController.bottomAdImage.getHeight() + AdController.adOffset) 
+		{
+			System.out.println("Bottum ADS");
+			pauseRequested = true;
+			try
+			{
+				midlet.platformRequest(AdController.topAdUrl);
+			} 
+			catch (Exception e)
+			{
+			}
+		} 
+		else if ((gameRunning) && (!pauseRequested) && (counterActive == 0)
+				&& (currentState == statePlaying) && (!GameState.blocked) && (!readyPhase)) 
+		{
+			// Taps only count while the game is running, unpaused, past the countdown and ready
+			// phase, and not blocked. Each item is tested separately, so one tap over overlapping
+			// items flags all of them. The flags are only set here.
+			int playerX = x;
+			int playerY = y;
+			if ((playerX > Hazards.itemSprite2.getX())
+					&& (playerX < Hazards.itemSprite2.getX() + Hazards.itemSprite2.getWidth()) 
+					&& (playerY > Hazards.itemSprite2.getY())
+					&& (playerY < Hazards.itemSprite2.getY() + Hazards.itemSprite2.getHeight())) 
+			{
+				Hazards.hit2Pending = true;
+			}
+			if ((playerX > Hazards.itemSprite1.getX())
+					&& (playerX < Hazards.itemSprite1.getX() + Hazards.itemSprite1.getWidth())
+					&& (playerY > Hazards.itemSprite1.getY())
+					&& (playerY < Hazards.itemSprite1.getY() + Hazards.itemSprite1.getHeight())) 
+			{
+				Hazards.hit1Pending = true;
+			}
+			if ((playerX > Hazards.itemSprite3.getX())
+					&& (playerX < Hazards.itemSprite3.getX() + Hazards.itemSprite3.getWidth())
+					&& (playerY > Hazards.itemSprite3.getY())
+					&& (playerY < Hazards.itemSprite3.getY() + Hazards.itemSprite3.getHeight()))
+			{
+				Hazards.hit3Pending = true;
+			}
+		}
+	}
+
+	protected final void pointerReleased(int x, int y)
+	{
+		if (screenSizeOk)
+		{
+			if (currentState == statePlaying) 
+			{
+				if (!gameRunning)
+				{
+					hud.onPointerPressed(x, y);
+				}
+				// Only a release strictly between the two ad bars resumes play, and the countdown
+				// runs before play continues.
+				if ((x > 0)
+						&& (x < screenWidth)
+						&& (y > AdController.bottomAdImage.getHeight())
+						&& (y < screenHeight
+								- AdController.bottomAdImage.getHeight()))
+				{
+					if (pauseRequested)
+					{
+						pauseRequested = false;
+						if (gameRunning)
+						{
+							counterActive = 1;
+						}
+					}
+				}
+			} 
+			else
+			{
+				infoScreen.onPointerReleased(x, y);
+			}
+		}
+	}
+}
