@@ -185,13 +185,13 @@ public final class AdController extends Canvas implements AdListener
 	{
 		try 
 		{
-			defaultAdImage = ImageUtil.resize(Image.createImage("/res/add.png"), 
+			defaultAdImage = ImageScaler.scaleImage(Image.createImage("/res/add.png"), 
 					screenWidth, 50);
-			Image menuImg = ImageUtil.resize(Image
+			Image menuImg = ImageScaler.scaleImage(Image
 					.createImage("/res/menu/1.png"),
 					(int) (0.5833333333333334 * screenWidth),
 					(int) (0.125 * screenHeight));
-			Image menuImgSelected = ImageUtil.resize(Image
+			Image menuImgSelected = ImageScaler.scaleImage(Image
 					.createImage("/res/menu/1s.png"),
 					(int) (0.5833333333333334 * screenWidth),
 					(int) (0.125 * screenHeight));
@@ -201,7 +201,7 @@ public final class AdController extends Canvas implements AdListener
 				menuImages[i] = menuImg;
 				menuSelectedImages[i] = menuImgSelected;
 			}
-			backgroundImage = ImageUtil.resize(Image
+			backgroundImage = ImageScaler.scaleImage(Image
 					.createImage("/res/background.png"), screenWidth,
 					screenHeight);
 		} 
@@ -287,11 +287,11 @@ public final class AdController extends Canvas implements AdListener
 		} 
 		else if (currentState == stateHelp) 
 		{
-			helpScreen.paint(g);
+			helpScreen.paintHelp(g);
 		} 
 		else if (currentState == stateAbout) 
 		{
-			aboutScreen.paint(g);
+			aboutScreen.paintAbout(g);
 		} 
 		else if (currentState == stateDisclaimer) 
 		{
@@ -348,7 +348,7 @@ public final class AdController extends Canvas implements AdListener
 					}
 					else if (selectedMenu == 5) 
 					{
-						settingsScreen.init(midlet, false);
+						settingsScreen.startSplash(midlet, false);
 						Display.getDisplay(midlet).setCurrent(settingsScreen);
 					}
 					else if (selectedMenu == 6)
@@ -358,11 +358,11 @@ public final class AdController extends Canvas implements AdListener
 			} 
 			else if (currentState == stateHelp) 
 			{
-				helpScreen.keyPressed(keyCode);
+				helpScreen.handleKey(keyCode);
 			} 
 			else if (currentState == stateAbout) 
 			{
-				aboutScreen.keyPressed(keyCode);
+				aboutScreen.handleKey(keyCode);
 			} 
 			else if (currentState == stateDisclaimer) 
 			{
@@ -427,11 +427,11 @@ public final class AdController extends Canvas implements AdListener
 			} 
 			else if (currentState == stateHelp) 
 			{
-				helpScreen.pointerPressed(x, y);
+				helpScreen.handlePointer(x, y);
 			} 
 			else if (currentState == stateAbout) 
 			{
-				aboutScreen.pointerPressed(x, y);
+				aboutScreen.handlePointer(x, y);
 			} 
 			else if (currentState == stateDisclaimer)
 			{
@@ -445,21 +445,6 @@ public final class AdController extends Canvas implements AdListener
 	{
 		if (orientationOk)
 		{
-			if (currentState != stateMenu) 
-			{
-				if (currentState == stateHelp) 
-				{
-					helpScreen.pointerReleased(x, y);
-				} 
-				else if (currentState == stateAbout) 
-				{
-					aboutScreen.pointerReleased(x, y);
-				} 
-				else if (currentState == stateDisclaimer) 
-				{
-					disclaimerScreen.pointerReleased(x, y);
-				}
-			}
 			refreshScreen();
 		}
 	}

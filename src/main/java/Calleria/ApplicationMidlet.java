@@ -108,7 +108,6 @@ public class ApplicationMidlet extends MIDlet {
 
     private void showGameScreen() {
         Display.getDisplay(this).setCurrent(gameScreen);
-        throw new UnsupportedOperationException("Not yet implemented");
     }
 
     public void iOpenUrl(String url){

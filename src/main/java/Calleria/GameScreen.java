@@ -80,29 +80,29 @@ public final class GameScreen extends Canvas
 		hud = new LevelMenu(this);
 		try 
 		{
-			scoreImage = ImageUtil.resize(Image
+			scoreImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/background/score.png"),screenWidth,
 					(int) (0.75 * screenHeight));
 			// At 240x320 the ready image is 200x149, and the pause, game over, life lost and win
 			// images are 200x80.
-			readyImage = ImageUtil.resize(Image
+			readyImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/decorator/ready.png"),
 					(int) (0.8333333333333334 * screenWidth),
 					(int) (0.4656250 * screenHeight));
-			pauseImage = ImageUtil.resize(Image
+			pauseImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/decorator/pause.png"),
 					(int) (0.8333333333333334 * screenWidth),
 					(int) (0.2500 * screenHeight));
-			gameOverImage = ImageUtil.resize(Image
+			gameOverImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/decorator/gameover.png"),
 					(int) (0.8333333333333334 * screenWidth),
 					(int) (0.2500 * screenHeight));
-			pressImage = ImageUtil.resize(Image
+			pressImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/decorator/press.png"),
 					(int) (0.3750 * screenWidth),
 					(int) (0.1250 * screenHeight));
-			lifeLostImage = ImageUtil.resize(Image.createImage("/res/item/decorator/lifelost.png"),(int)(0.8333333333333334* screenWidth),(int)(0.2500 * screenHeight));
-			gameWinImage = ImageUtil.resize(Image.createImage("/res/item/decorator/gamewin.png"),(int)(0.8333333333333334* screenWidth),(int)(0.2500 * screenHeight));
+			lifeLostImage = ImageScaler.scaleImage(Image.createImage("/res/item/decorator/lifelost.png"),(int)(0.8333333333333334* screenWidth),(int)(0.2500 * screenHeight));
+			gameWinImage = ImageScaler.scaleImage(Image.createImage("/res/item/decorator/gamewin.png"),(int)(0.8333333333333334* screenWidth),(int)(0.2500 * screenHeight));
 		} 
 		catch (IOException e)
 		{
@@ -165,7 +165,7 @@ public final class GameScreen extends Canvas
 			int h = (int) (screenWidth * 0.4166666666666667);
 			int w = h * 3;
 			int h1 = (int) (screenHeight * 0.3125);
-			counterImage = ImageUtil.resize(Image
+			counterImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/gameobject/Counter.png"), w, h1);
 		} 
 		catch (Exception e) 
@@ -184,7 +184,7 @@ public final class GameScreen extends Canvas
 			int h = (int) (screenWidth * 0.13333333333333333);
 			int w = h << 1;
 			int h1 = (int) (screenHeight * 0.05);
-			soundImage = ImageUtil.resize(Image
+			soundImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/gameobject/sound.png"),
 					w, h1);
 		} 
@@ -232,7 +232,7 @@ public final class GameScreen extends Canvas
 		if (currentState == statePlaying) 
 		{
 			Background.paint(g);
-			if ((!gameRunning) && (!GameState.transitionActive)) 
+			if ((!gameRunning) && (!GameState.gameOverState)) 
 			{
 				g.drawImage(pressImage, screenWidth / 2,
 						AdController.bottomAdImage.getHeight(), Graphics.HCENTER
@@ -245,11 +245,11 @@ public final class GameScreen extends Canvas
 				// The status panel shows from level 1 and the bonus panel from level 2. Both are
 				// hidden during the level banner, during the ready phase and while GameState is
 				// blocked.
-				if ((LevelMenu.selectedLevel > 0) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.blocked))
+				if ((LevelMenu.selectedLevel > 0) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.gameOverState))
 				{
 					statusPanel.paint2(g);
 				}
-				if ((LevelMenu.selectedLevel >= 2) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.blocked))
+				if ((LevelMenu.selectedLevel >= 2) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.gameOverState))
 				{
 					bonusPanel.render(g);
 				}
@@ -294,7 +294,7 @@ public final class GameScreen extends Canvas
 					}
 				}
 			}
-			if ((pauseRequested) && (!GameState.transitionActive))
+			if ((pauseRequested) && (!GameState.gameOverState))
 			{
 				g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2,
 						Graphics.HCENTER | Graphics.VCENTER);
@@ -302,15 +302,15 @@ public final class GameScreen extends Canvas
 			// The ad bars, sound icon and back button are drawn after the play field so they stay
 			// on top.
 			hud.paintProgress(g);
-			hintPanel.paint(g);
+			hintPanel.paintScore(g);
 			drawAdBars(g);
 			soundSprite.setFrame(soundFrame);
 			soundSprite.setPosition(0, screenHeight
 					- soundSprite.getHeight());
 			soundSprite.paint(g);
-			g.drawImage(ImageUtil.backButtonImage,
-					screenWidth - ImageUtil.backButtonImage.getWidth(),
-					screenHeight - ImageUtil.backButtonImage.getHeight(),
+			g.drawImage(ImageScaler.backButtonImage,
+					screenWidth - ImageScaler.backButtonImage.getWidth(),
+					screenHeight - ImageScaler.backButtonImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 		} 
 		else if (currentState == stateInfo) 
@@ -378,8 +378,8 @@ public final class GameScreen extends Canvas
 	 */
 	protected final void pointerPressed(int x, int y) 
 	{
-		if ((x > screenWidth - ImageUtil.backButtonImage.getWidth())
-				&& (y > screenHeight - ImageUtil.backButtonImage.getHeight())) 
+		if ((x > screenWidth - ImageScaler.backButtonImage.getWidth())
+				&& (y > screenHeight - ImageScaler.backButtonImage.getHeight())) 
 		{
 			midlet.StartMenuScreen();
 		}
@@ -427,7 +427,7 @@ public final class GameScreen extends Canvas
 			}
 		} 
 		else if ((gameRunning) && (!pauseRequested) && (counterActive == 0)
-				&& (currentState == statePlaying) && (!GameState.blocked) && (!readyPhase)) 
+				&& (currentState == statePlaying) && (!GameState.gameOverState) && (!readyPhase)) 
 		{
 			// Taps only count while the game is running, unpaused, past the countdown and ready
 			// phase, and not blocked. Each item is tested separately, so one tap over overlapping
@@ -439,21 +439,21 @@ public final class GameScreen extends Canvas
 					&& (playerY > Hazards.itemSprite2.getY())
 					&& (playerY < Hazards.itemSprite2.getY() + Hazards.itemSprite2.getHeight())) 
 			{
-				Hazards.hit2Pending = true;
+				Hazards.hit2 = true;
 			}
 			if ((playerX > Hazards.itemSprite1.getX())
 					&& (playerX < Hazards.itemSprite1.getX() + Hazards.itemSprite1.getWidth())
 					&& (playerY > Hazards.itemSprite1.getY())
 					&& (playerY < Hazards.itemSprite1.getY() + Hazards.itemSprite1.getHeight())) 
 			{
-				Hazards.hit1Pending = true;
+				Hazards.hit1 = true;
 			}
 			if ((playerX > Hazards.itemSprite3.getX())
 					&& (playerX < Hazards.itemSprite3.getX() + Hazards.itemSprite3.getWidth())
 					&& (playerY > Hazards.itemSprite3.getY())
 					&& (playerY < Hazards.itemSprite3.getY() + Hazards.itemSprite3.getHeight()))
 			{
-				Hazards.hit3Pending = true;
+				Hazards.hit3 = true;
 			}
 		}
 	}

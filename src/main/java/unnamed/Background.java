@@ -1,8 +1,8 @@
 package unnamed;
 
-import Calleria.ImageUtil;
-import Calleria.MainCanvas;
-import Calleria.ScreenSize;
+import Calleria.ImageScaler;
+import Calleria.GameScreen;
+import Calleria.Screen;
 
 import java.io.IOException;
 
@@ -12,16 +12,16 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Background {
     private static Image backgroundImage;
-    private static int screenWidth = ScreenSize.width;
-    private static int screenHeight = ScreenSize.height;
+    private static int screenWidth = Screen.screenWidth;
+    private static int screenHeight = Screen.screenHeight;
 
     public static Sprite backgroundSprite;
 
-    public Background(MainCanvas aMainCanvas) {
+    public Background(GameScreen aMainCanvas) {
         try {
             // The background is stretched to the full screen, so its aspect ratio follows the
             // screen.
-            backgroundImage = ImageUtil.resize(Image
+            backgroundImage = ImageScaler.scaleImage(Image
                     .createImage("/res/item/background/bg.png"), screenWidth,
                     screenHeight);
 

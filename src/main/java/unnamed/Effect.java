@@ -1,10 +1,10 @@
 package unnamed;
 
 import Calleria.ApplicationMidlet;
-import Calleria.ImageUtil;
-import Calleria.MainCanvas;
-import Calleria.ScoreBoard;
-import Calleria.ScreenSize;
+import Calleria.ImageScaler;
+import Calleria.GameScreen;
+import Calleria.GameState;
+import Calleria.Screen;
 
 import java.io.IOException;
 import java.util.Random;
@@ -19,9 +19,9 @@ public final class Effect {
 
     private int angleIndex = 3;
 
-    private static int screenWidth = ScreenSize.width;
+    private static int screenWidth = Screen.screenWidth;
 
-    private static int screenHeight = ScreenSize.height;
+    private static int screenHeight = Screen.screenHeight;
 
     private static Image potatoImage;
 
@@ -77,7 +77,7 @@ public final class Effect {
 
     private int aniFrameCount2;
 
-    public Effect(MainCanvas mainCanvas) {
+    public Effect(GameScreen mainCanvas) {
         // set effect image width and height
         int effectImageW = (int) (0.078125 * screenWidth);
         // The potato images are strips of 7 equal frames, so the width is seven frame widths.
@@ -86,11 +86,11 @@ public final class Effect {
 
         // set effect image
         try {
-            potatoImage = ImageUtil.resize(
+            potatoImage = ImageScaler.scaleImage(
                     Image.createImage("/res/item/gameobject/potato.png"),
                     pImageW, pImageH);
 
-            potato2Image = ImageUtil.resize(Image
+            potato2Image = ImageScaler.scaleImage(Image
                     .createImage("/res/item/gameobject/potato2.png"), pImageW,
                     pImageH);
 
@@ -106,13 +106,13 @@ public final class Effect {
                 (potato2Image.getWidth() / 7), potato2Image.getHeight());
 
         try {
-            ouchImage = ImageUtil
-                    .resize(Image.createImage("/res/item/gameobject/ouch.png"),
+            ouchImage = ImageScaler
+                    .scaleImage(Image.createImage("/res/item/gameobject/ouch.png"),
                             (int) (0.1875 * screenWidth),
                             (int) (0.125 * screenHeight));
 
-           tenImage = ImageUtil
-                    .resize(Image.createImage("/res/item/gameobject/ten.png"),
+           tenImage = ImageScaler
+                    .scaleImage(Image.createImage("/res/item/gameobject/ten.png"),
                            (int) (0.09375 * screenWidth),
                             (int) (0.125 * screenHeight));
         } catch (IOException e) {
@@ -153,7 +153,7 @@ public final class Effect {
         height = 0;
         angle = angles[angleIndex];
         velocity = velocities[velocityIndex];
-        dx = MainCanvas.gameWidth / 6;
+        dx = Screen.screenWidth / 6;
         // t is the flight time 2·v·sin(a)/g; scale = t / dx maps tick steps onto that flight. With
         // v = 64, a = 70, g = 10: t ≈ 12.0.
         t = (2 * velocity * Math.sin(Math.toRadians(angle))) / g;
@@ -176,7 +176,7 @@ public final class Effect {
 
         // Motion advances only while state is 0 and not paused; otherwise the potato is redrawn in
         // place.
-        if (MainCanvas.state == 0 && !MainCanvas.paused) {
+        if (GameScreen.counterActive == 0 && !GameScreen.pauseRequested) {
             int step = tick++;
             // Horizontal distance is v·cos(a)·scale·tick, the standard projectile x(t) with time
             // scaled by tick.
@@ -211,7 +211,7 @@ public final class Effect {
             angle = angles[angleIndex];
             spriteIndex = randomInt(0, 2);
             velocity = velocities[velocityIndex];
-            dx = MainCanvas.gameWidth / 6;
+            dx = Screen.screenWidth / 6;
             t = (2 * velocity * Math.sin(Math.toRadians(angle))) / g;
             scale = t / dx;
         }
@@ -251,13 +251,13 @@ public final class Effect {
                         .getY() < screenHeight - 50
                         - Hazards.itemSprite2.getHeight() && posY < screenHeight
                         - 50 - Hazards.itemSprite2.getHeight()))) {
-        	ScoreBoard.score -= 5;
+        	GameState.score -= 5;
             drawAnim = true;
             potato2Sprite.setVisible(false);
             hitX = Hazards.itemSprite2.getX();
             
-            if (MainCanvas.soundMode == 1 && ApplicationMidlet.isSoundOn) {
-                MainCanvas.sound.playHit();
+            if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
+                GameScreen.soundPlayer.playHit();
             }
         }
         if (Hazards.itemSprite1.collidesWith(potato2Sprite, true)
@@ -265,14 +265,14 @@ public final class Effect {
                         .getY() < screenHeight - 50
                         - Hazards.itemSprite2.getHeight() && posY < screenHeight
                         - 50 - Hazards.itemSprite2.getHeight()))) {
-        	ScoreBoard.score -= 5;
+        	GameState.score -= 5;
             potato2Sprite.setVisible(false);
             hitX = Hazards.itemSprite1.getX();
             drawAnim = true;
             
             			           	      			
-			if (MainCanvas.soundMode == 1 && ApplicationMidlet.isSoundOn) {               
-                        MainCanvas.sound.playHit();
+			if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {               
+                        GameScreen.soundPlayer.playHit();
 			}
            			
 			}
@@ -282,13 +282,13 @@ public final class Effect {
                         .getY() < screenHeight - 50
                         - Hazards.itemSprite2.getHeight() && posY < screenHeight
                         - 50 - Hazards.itemSprite2.getHeight()))) {
-        	ScoreBoard.score -= 5;
+        	GameState.score -= 5;
           
             potato2Sprite.setVisible(false);
                drawAnim = true;
             hitX = Hazards.itemSprite3.getX();
-           if (MainCanvas.soundMode == 1 && ApplicationMidlet.isSoundOn) {
-           MainCanvas.sound.playHit();
+           if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
+           GameScreen.soundPlayer.playHit();
 			}
 			
         }
@@ -333,10 +333,10 @@ public final class Effect {
     // move the caught potato out of view and play catch when item catched
     private void onHit() {
     	// Catch sound plays only when soundMode is 1 and sound is on.
-    	if (MainCanvas.soundMode == 1 && ApplicationMidlet.isSoundOn) {
-            MainCanvas.sound.playCatch();
+    	if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
+            GameScreen.soundPlayer.playCatch();
         }              
-    	ScoreBoard.score += 10;
+    	GameState.score += 10;
         potatoSprite.setVisible(false);
         // Places the potato past both out-of-view limits (x < -50 or y > height) so a new throw
         // begins next paint.

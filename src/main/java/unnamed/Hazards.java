@@ -1,8 +1,8 @@
 package unnamed;
 
-import Calleria.ImageUtil;
-import Calleria.MainCanvas;
-import Calleria.ScreenSize;
+import Calleria.ImageScaler;
+import Calleria.GameScreen;
+import Calleria.Screen;
 
 import java.io.IOException;
 
@@ -24,9 +24,9 @@ public final class Hazards {
 
     public static Sprite itemSprite3;
 
-    private static int screenWidth = ScreenSize.width;
+    private static int screenWidth = Screen.screenWidth;
 
-    private static int screenHeight = ScreenSize.height;
+    private static int screenHeight = Screen.screenHeight;
 
     private int itemX;
 
@@ -48,7 +48,7 @@ public final class Hazards {
 
     private int hit3Count;
 
-    public Hazards(MainCanvas aMainCanvas) {
+    public Hazards(GameScreen aMainCanvas) {
         // set item image width and height
         int pImageW = (int) (0.21875 * screenWidth);
         // Each image holds two frames side by side, so it is loaded at twice the item width and
@@ -58,13 +58,13 @@ public final class Hazards {
 
         // set item image
         try {
-            itemImage2 = ImageUtil.resize(Image.createImage("/res/item/gameobject/2.png"), pImageW2,
+            itemImage2 = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/2.png"), pImageW2,
                     pImageH);
 
-            itemImage1 = ImageUtil.resize(Image.createImage("/res/item/gameobject/1.png"), pImageW2,
+            itemImage1 = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/1.png"), pImageW2,
                     pImageH);
              
-            itemImage3 = ImageUtil.resize(Image.createImage("/res/item/gameobject/3.png"), pImageW2,
+            itemImage3 = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/3.png"), pImageW2,
                     pImageH);
         } catch (IOException e) {
             // A failed load leaves the image null; the Sprite constructor below then throws, so a

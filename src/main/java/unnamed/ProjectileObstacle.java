@@ -17,7 +17,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class ProjectileObstacle{
     private int spriteIndex, angleIndex = 3;
     // Screen dimensions
-    private static int screenWidth = Screen.width, screenHeight = Screen.height;
+    private static int screenWidth = Screen.screenWidth, screenHeight = Screen.screenHeight;
     private static Image image1, image2;
     private static Sprite sprites[], sprite1, sprite2;
     private int posX, posY;
@@ -39,8 +39,8 @@ public final class ProjectileObstacle{
         height = (int) (0.093756668 * screenHeight);
 
         try {
-            image1 = ImageScaler.scale(Image.createImage("/res/item/gameobject/object1.png"), width, height); // Load and scale the image
-            image2 = ImageScaler.scale(Image.createImage("/res/item/gameobject/object2.png"), width, height); // Load and scale the image
+            image1 = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/object1.png"), width, height); // Load and scale the image
+            image2 = ImageScaler.scaleImage(Image.createImage("/res/item/gameobject/object2.png"), width, height); // Load and scale the image
         } catch (IOException e) {
             e.printStackTrace(); // Print the stack trace if there's an error loading the image
         }
@@ -78,7 +78,7 @@ public final class ProjectileObstacle{
         // angles.
         launchAngle = angles[angleIndex];
         launchSpeed = speeds[speedIndex];
-        timeStep = GameScreen.levelLength / 6;
+        timeStep = Screen.screenWidth / 6;
         // This is the time of flight, 2·v·sin(θ)/g. For v = 64 and θ = 45°, that is about 9.05.
         flightTime = 2 * launchSpeed * Math.sin(Math.toRadians(launchAngle)) / gravity;
         // This scales the horizontal advance per frame, so longer flights move faster across the
@@ -91,7 +91,7 @@ public final class ProjectileObstacle{
         sprites[spriteIndex].setPosition(posX, posY);
         sprites[spriteIndex].paint(g);
         // The sprite is still drawn while paused, but its position stays fixed.
-        if (GameScreen.state == 0 && !GameScreen.paused) {
+        if (GameScreen.counterActive == 0 && !GameScreen.pauseRequested) {
             int step = flightStep++;
             // The horizontal distance grows linearly with the frame count.
             travelX = (int) (launchSpeed * Math.cos(Math.toRadians(launchAngle)) * stepCount * step); 
@@ -109,7 +109,7 @@ public final class ProjectileObstacle{
             // effectFrames is static, so the 15-frame effect timer is shared by every instance.
             if (effectFrames < 15) {
                 effectFrames++;
-                g.drawImage(Effect.image, Effect.effectX, Effect.effectY + Effect.image.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Effect.tenImage, Effect.hitX, Effect.effectY + Effect.tenImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             } else {
                 showEffect = false;
                 effectFrames = 0;
@@ -133,21 +133,21 @@ public final class ProjectileObstacle{
                 spriteIndex = 0;
             }
             launchSpeed = speeds[speedIndex];
-            timeStep = GameScreen.levelLength / 6;
+            timeStep = Screen.screenWidth / 6;
             flightTime = 2 * launchSpeed * Math.sin(Math.toRadians(launchAngle)) / gravity;
             stepCount = flightTime / timeStep;
         }
         // Check for collision with hazard sprites
-            if ((Hazards.hazard1.collidesWith(sprite1, true) || Hazards.hazard1.collidesWith(sprite2, true)) && (Hazards.hazard1.getFrame() == 1 || (Hazards.hazard1.getY() < screenHeight - 50 - Hazards.hazard1.getHeight() && posY < screenHeight - 50 - Hazards.hazard1.getHeight()))) {
-                Effect.effectX=Hazards.hazard1.getX();
+            if ((Hazards.itemSprite1.collidesWith(sprite1, true) || Hazards.itemSprite1.collidesWith(sprite2, true)) && (Hazards.itemSprite1.getFrame() == 1 || (Hazards.itemSprite1.getY() < screenHeight - 50 - Hazards.itemSprite1.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite1.getHeight()))) {
+                Effect.hitX=Hazards.itemSprite1.getX();
                 onHit();
             }
-            if ((Hazards.hazard2.collidesWith(sprite1, true) || Hazards.hazard2.collidesWith(sprite2, true)) && (Hazards.hazard2.getFrame() == 1|| (Hazards.hazard1.getY() < screenHeight - 50 - Hazards.hazard1.getHeight() && posY < screenHeight - 50 - Hazards.hazard1.getHeight()))) {
-                Effect.effectX=Hazards.hazard2.getX();
+            if ((Hazards.itemSprite2.collidesWith(sprite1, true) || Hazards.itemSprite2.collidesWith(sprite2, true)) && (Hazards.itemSprite2.getFrame() == 1|| (Hazards.itemSprite1.getY() < screenHeight - 50 - Hazards.itemSprite1.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite1.getHeight()))) {
+                Effect.hitX=Hazards.itemSprite2.getX();
                 onHit();
             }
-            if ((Hazards.hazard3.collidesWith(sprite1, true) || Hazards.hazard3.collidesWith(sprite2, true)) && (Hazards.hazard3.getFrame() == 1|| (Hazards.hazard1.getY() < screenHeight - 50 - Hazards.hazard1.getHeight() && posY < screenHeight - 50 - Hazards.hazard1.getHeight()))) {
-                Effect.effectX=Hazards.hazard3.getX();
+            if ((Hazards.itemSprite3.collidesWith(sprite1, true) || Hazards.itemSprite3.collidesWith(sprite2, true)) && (Hazards.itemSprite3.getFrame() == 1|| (Hazards.itemSprite1.getY() < screenHeight - 50 - Hazards.itemSprite1.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite1.getHeight()))) {
+                Effect.hitX=Hazards.itemSprite3.getX();
                 onHit();
             }
     }
@@ -160,8 +160,8 @@ public final class ProjectileObstacle{
     }
     private void onHit(){
         // Play sound effect if conditions are met
-        if (GameScreen.soundState == 1 && ApplicationMidlet.isSoundOn) {
-            GameScreen.soundPlayer.play();
+        if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
+            GameScreen.soundPlayer.playCatch();
         }
         GameState.score += 10; // Increase the score
         sprite1.setVisible(false);
