@@ -419,6 +419,8 @@ public final class AdController extends Canvas implements AdListener
 					// 1. Taps below the last row give indexes that match no action.
 					selectedMenu = (y - menuTopY)
 							/ (menuItemHeight + menuItemGap) + 1;
+					if (selectedMenu > menuItemCount)
+						selectedMenu = lastMenuIndex + 1;
 					System.out.println("selectedMenu = " + selectedMenu);
 				}
 				// Reuses the select path of keyPressed, so one tap both highlights and activates

@@ -146,13 +146,13 @@ public final class SettingsForm extends Canvas
 
     private void clearCommands() {
         // Every command is removed before new ones are added, so only the current step's commands
-        // remain. Removal errors are only logged.
+        // remain. A command not made yet is skipped. Removal errors are only logged.
         try {
-            this.removeCommand(clickCommand);
-            this.removeCommand(optionCommand);
-            this.removeCommand(skipCommand);
-            this.removeCommand(optionCommand2);
-            this.removeCommand(exitCommand);
+            if (clickCommand != null) this.removeCommand(clickCommand);
+            if (optionCommand != null) this.removeCommand(optionCommand);
+            if (skipCommand != null) this.removeCommand(skipCommand);
+            if (optionCommand2 != null) this.removeCommand(optionCommand2);
+            if (exitCommand != null) this.removeCommand(exitCommand);
         } catch (Exception ex) {
             System.out.println("Exception in showOptionMenu " + ex);
         }

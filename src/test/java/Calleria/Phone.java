@@ -11,7 +11,9 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 import org.microemu.app.ui.Message;
 
 /** Starts the game in MicroEmulator as its start command does, headless and in this JVM. */
@@ -21,7 +23,15 @@ final class Phone {
     static final List<String> urls = new Vector<String>();
     private static final String URL_MESSAGE = "following URL: ";
 
-    static ApplicationMidlet start() {
+    /** Starts the game and waits for its menu. */
+    static AdController start() {
+        boot();
+        waitFor(() -> current() instanceof AdController);
+        return (AdController) current();
+    }
+
+    /** Starts the game as MicroEmulator's Headless does; the splash shows first. */
+    static void boot() {
         Message.addListener((level, title, text, thrown) -> {
             if (text.contains(URL_MESSAGE)) {
                 urls.add(text.substring(text.indexOf(URL_MESSAGE) + URL_MESSAGE.length()));
@@ -29,8 +39,11 @@ final class Phone {
         });
         Headless.main(new String[] { "--appclassloader", "system", "--resizableDevice", "240", "320",
                 "--propertiesjad", "src/main/resources/Calleria.jad", "Calleria.ApplicationMidlet" });
-        waitFor(() -> current() instanceof AdController);
-        return ApplicationMidlet.Jigsaw;
+    }
+
+    /** True once the MIDlet has ended and MicroEmulator's launcher shows. */
+    static boolean launcherShows() {
+        return MIDletBridge.getCurrentMIDlet() instanceof Launcher;
     }
 
     static Displayable current() {
@@ -71,8 +84,16 @@ final class Phone {
         }
     }
 
-    /** A blank 240x320 screen to paint into. */
-    static Graphics screen() {
-        return Image.createImage(240, 320).getGraphics();
+    /** Paints a screen into a blank 240x320 image, on the event thread, and returns it. */
+    static Image paint(java.util.function.Consumer<Graphics> painter) {
+        Image image = Image.createImage(240, 320);
+        input(() -> painter.accept(image.getGraphics()));
+        return image;
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 }
