@@ -374,10 +374,11 @@ public final class GameScreen extends Canvas
 
 	/**
 	 * Checks run in order: back button, sound icon, the two ad bars, then play taps. A tap on an
-	 * icon or ad bar never reaches the game.
+	 * icon or ad bar never reaches the game. The end-of-round ad acts on the release alone.
 	 */
 	protected final void pointerPressed(int x, int y) 
 	{
+		if (currentState != statePlaying) return;
 		if ((x > screenWidth - ImageScaler.backButtonImage.getWidth())
 				&& (y > screenHeight - ImageScaler.backButtonImage.getHeight())) 
 		{

@@ -226,21 +226,20 @@ public final class Effect {
             // onHit moves the potato off screen so the next paint starts a new throw.
             onHit();
         }
-        // The height test deliberately uses itemSprite2's position for every item, as written.
         if (Hazards.itemSprite1.collidesWith(potatoSprite, true)
-                && (Hazards.itemSprite1.getFrame() == 1 || (Hazards.itemSprite2
+                && (Hazards.itemSprite1.getFrame() == 1 || (Hazards.itemSprite1
                         .getY() < screenHeight - 50
-                        - Hazards.itemSprite2.getHeight() && posY < screenHeight
-                        - 50 - Hazards.itemSprite2.getHeight()))) {
+                        - Hazards.itemSprite1.getHeight() && posY < screenHeight
+                        - 50 - Hazards.itemSprite1.getHeight()))) {
             hitX = Hazards.itemSprite1.getX();
             onHit();
         }
        
         if (Hazards.itemSprite3.collidesWith(potatoSprite, true)
-                && (Hazards.itemSprite3.getFrame() == 1 || (Hazards.itemSprite2
+                && (Hazards.itemSprite3.getFrame() == 1 || (Hazards.itemSprite3
                         .getY() < screenHeight - 50
-                        - Hazards.itemSprite2.getHeight() && posY < screenHeight
-                        - 50 - Hazards.itemSprite2.getHeight()))) {
+                        - Hazards.itemSprite3.getHeight() && posY < screenHeight
+                        - 50 - Hazards.itemSprite3.getHeight()))) {
             hitX = Hazards.itemSprite3.getX();
             onHit();
         }
@@ -261,10 +260,10 @@ public final class Effect {
             }
         }
         if (Hazards.itemSprite1.collidesWith(potato2Sprite, true)
-                && (Hazards.itemSprite1.getFrame() == 1 || (Hazards.itemSprite2
+                && (Hazards.itemSprite1.getFrame() == 1 || (Hazards.itemSprite1
                         .getY() < screenHeight - 50
-                        - Hazards.itemSprite2.getHeight() && posY < screenHeight
-                        - 50 - Hazards.itemSprite2.getHeight()))) {
+                        - Hazards.itemSprite1.getHeight() && posY < screenHeight
+                        - 50 - Hazards.itemSprite1.getHeight()))) {
         	GameState.score -= 5;
             potato2Sprite.setVisible(false);
             hitX = Hazards.itemSprite1.getX();
@@ -278,10 +277,10 @@ public final class Effect {
 			}
                      
         if (Hazards.itemSprite3.collidesWith(potato2Sprite, true)
-                && (Hazards.itemSprite3.getFrame() == 1 || (Hazards.itemSprite2
+                && (Hazards.itemSprite3.getFrame() == 1 || (Hazards.itemSprite3
                         .getY() < screenHeight - 50
-                        - Hazards.itemSprite2.getHeight() && posY < screenHeight
-                        - 50 - Hazards.itemSprite2.getHeight()))) {
+                        - Hazards.itemSprite3.getHeight() && posY < screenHeight
+                        - 50 - Hazards.itemSprite3.getHeight()))) {
         	GameState.score -= 5;
           
             potato2Sprite.setVisible(false);

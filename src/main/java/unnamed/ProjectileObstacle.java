@@ -142,11 +142,11 @@ public final class ProjectileObstacle{
                 Effect.hitX=Hazards.itemSprite1.getX();
                 onHit();
             }
-            if ((Hazards.itemSprite2.collidesWith(sprite1, true) || Hazards.itemSprite2.collidesWith(sprite2, true)) && (Hazards.itemSprite2.getFrame() == 1|| (Hazards.itemSprite1.getY() < screenHeight - 50 - Hazards.itemSprite1.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite1.getHeight()))) {
+            if ((Hazards.itemSprite2.collidesWith(sprite1, true) || Hazards.itemSprite2.collidesWith(sprite2, true)) && (Hazards.itemSprite2.getFrame() == 1|| (Hazards.itemSprite2.getY() < screenHeight - 50 - Hazards.itemSprite2.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite2.getHeight()))) {
                 Effect.hitX=Hazards.itemSprite2.getX();
                 onHit();
             }
-            if ((Hazards.itemSprite3.collidesWith(sprite1, true) || Hazards.itemSprite3.collidesWith(sprite2, true)) && (Hazards.itemSprite3.getFrame() == 1|| (Hazards.itemSprite1.getY() < screenHeight - 50 - Hazards.itemSprite1.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite1.getHeight()))) {
+            if ((Hazards.itemSprite3.collidesWith(sprite1, true) || Hazards.itemSprite3.collidesWith(sprite2, true)) && (Hazards.itemSprite3.getFrame() == 1|| (Hazards.itemSprite3.getY() < screenHeight - 50 - Hazards.itemSprite3.getHeight() && posY < screenHeight - 50 - Hazards.itemSprite3.getHeight()))) {
                 Effect.hitX=Hazards.itemSprite3.getX();
                 onHit();
             }

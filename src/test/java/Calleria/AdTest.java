@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.microedition.lcdui.Commands;
+import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 class AdTest {
 
     static final String AD = "http://ads.example/offer";
+    static final int BACK_BUTTON = 0xef5350;
 
     @Test
     @Order(1)
@@ -53,7 +55,34 @@ class AdTest {
 
     @Test
     @Order(3)
+    void theEndOfARoundShowsTheAdWhichOpensItsUrlAndBackShowsTheFinalPanel() {
+        Round round = new Round((AdController) Phone.current()).takeOverPainting();
+        round.play(1);
+        GameState.score = -5;
+        while (GameScreen.currentState != GameScreen.stateInfo) {
+            round.frame();
+        }
+        Image ad = round.frame();
+        assertEquals(Round.AD, Phone.pixel(ad, 120, 160));
+        assertEquals(BACK_BUTTON, Phone.pixel(ad, 230, 315));
+
+        Phone.urls.clear();
+        round.tap(120, 160);
+        Phone.waitFor(() -> Phone.urls.contains(AD));
+        assertEquals(GameScreen.stateInfo, GameScreen.currentState);
+        round.tap(230, 315);
+        assertEquals(2, ApplicationMidlet.ScreenNo, "still on the game screen");
+        assertTrue(GameState.gameEnded);
+        assertTrue(Round.shows(round.frame(), Round.SCORE_PANEL));
+        assertEquals(1, Phone.urls.size());
+    }
+
+    @Test
+    @Order(4)
     void exitShowsTheAdThenOptionGivesWayToExitWhichEndsTheGame() {
+        AdController.currentState = AdController.stateMenu;
+        Phone.input(() -> ApplicationMidlet.Jigsaw.StartMenuScreen());
+        Phone.waitFor(() -> Phone.current() instanceof AdController);
         AdController menu = (AdController) Phone.current();
         Phone.input(() -> menu.pointerPressed(120, 240));
         Phone.waitFor(() -> Phone.current() instanceof SettingsForm

@@ -1,5 +1,6 @@
 package Calleria;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -24,21 +25,23 @@ final class Phone {
     private static final String URL_MESSAGE = "following URL: ";
 
     /** Starts the game and waits for its menu. */
-    static AdController start() {
-        boot();
+    static AdController start(String... options) {
+        boot(options);
         waitFor(() -> current() instanceof AdController);
         return (AdController) current();
     }
 
     /** Starts the game as MicroEmulator's Headless does; the splash shows first. */
-    static void boot() {
+    static void boot(String... options) {
         Message.addListener((level, title, text, thrown) -> {
             if (text.contains(URL_MESSAGE)) {
                 urls.add(text.substring(text.indexOf(URL_MESSAGE) + URL_MESSAGE.length()));
             }
         });
-        Headless.main(new String[] { "--appclassloader", "system", "--resizableDevice", "240", "320",
-                "--propertiesjad", "src/main/resources/Calleria.jad", "Calleria.ApplicationMidlet" });
+        List<String> args = new Vector<String>(Arrays.asList(options));
+        args.addAll(Arrays.asList("--appclassloader", "system", "--resizableDevice", "240", "320",
+                "--propertiesjad", "src/main/resources/Calleria.jad", "Calleria.ApplicationMidlet"));
+        Headless.main(args.toArray(new String[0]));
     }
 
     /** True once the MIDlet has ended and MicroEmulator's launcher shows. */
