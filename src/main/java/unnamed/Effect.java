@@ -163,6 +163,9 @@ public final class Effect {
         // when game reset, show potato if the potato was disappeared in the middle of the game
         potato2Sprite.setVisible(true);
         potatoSprite.setVisible(true);
+        // Both start out of view, so neither is caught where the last round left it.
+        potatoSprite.setPosition(screenWidth, screenHeight);
+        potato2Sprite.setPosition(screenWidth, screenHeight);
      
         // Height where the "ouch" and score images are drawn: the raised line of a hit item.
         effectY = screenHeight - 50 - Hazards.itemSprite2.getHeight()

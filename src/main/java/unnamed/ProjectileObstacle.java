@@ -85,6 +85,9 @@ public final class ProjectileObstacle{
         // screen.
         stepCount = flightTime / timeStep;
         spriteIndex = 0;
+        // Both start out of view, so neither is caught where the last round left it.
+        sprite1.setPosition(screenWidth, screenHeight);
+        sprite2.setPosition(screenWidth, screenHeight);
     }
 
     public final void render(Graphics g) {

@@ -3,6 +3,7 @@ package Calleria;
 import static Calleria.Round.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -42,17 +43,10 @@ class GameTest {
         Phone.waitFor(() -> !GameScreen.readyPhase);
         assertTrue(LevelMenu.showingBanner);
         while (LevelMenu.showingBanner) {
-            assertFalse(shows(round.frame(), POTATO) || shows(round.frame(), ROTTEN));
+            assertNull(potato(round.frame()));
         }
-
-        int[] first = null;
-        int[] last = null;
-        for (int i = 0; i < 200 && (first == null || last[0] > first[0] - 50); i++) {
-            Image frame = round.frame();
-            int[] box = find(frame, shows(frame, POTATO) ? POTATO : ROTTEN);
-            first = first == null || box == null ? box : first;
-            last = box == null ? last : box;
-        }
+        int[] first = potato(round.frameUntil(frame -> potato(frame) != null));
+        int[] last = potato(round.frameUntil(frame -> potato(frame) != null && potato(frame)[0] <= first[0] - 50));
         assertTrue(first[2] >= 230, "a potato comes in at the right edge");
         assertTrue(last[0] <= first[0] - 50 && last[1] < first[1], "and flies left and up");
     }
@@ -85,6 +79,23 @@ class GameTest {
     }
 
     @Test
+    void aNewRoundHasNothingLeftWhereTheLastOneEnded() {
+        Round round = new Round(menu).takeOverPainting();
+        round.play(1);
+        assertEquals(-5, round.catchWith(2, ROTTEN)); // the round ends with the potato at bin 2
+        round = new Round(menu).takeOverPainting();
+        round.play(1);
+        assertEquals(0, round.tapsWithNothingNear(2));
+
+        round = new Round(menu).takeOverPainting();
+        round.play(3);
+        round.frameUntil(frame -> overBin(find(frame, BONUS2), 2) && find(frame, BONUS2)[3] >= 150);
+        round = new Round(menu).takeOverPainting();
+        round.play(2);
+        assertEquals(0, round.tapsWithNothingNear(2));
+    }
+
+    @Test
     void levelOneHasNoBonusLevelTwoAddsItForTenAndLevelThreeMixesInTheSecond() {
         Round round = new Round(menu).takeOverPainting();
         round.play(1);
@@ -97,18 +108,13 @@ class GameTest {
         round.play(2);
         assertEquals(10, round.catchWith(2, BONUS));
         assertTrue(ProjectileObstacle.showEffect);
-        boolean second = false;
         for (int i = 0; i < 1500; i++) {
-            second |= shows(round.frame(), BONUS2);
+            assertFalse(shows(round.frame(), BONUS2), "level 2 throws the first bonus only");
         }
-        assertFalse(second);
 
         round = new Round(menu).takeOverPainting();
         round.play(3);
-        for (int i = 0; i < 6000 && !second; i++) {
-            second = shows(round.frame(), BONUS2);
-        }
-        assertTrue(second);
+        round.frameUntil(frame -> shows(frame, BONUS2));
     }
 
     @Test
@@ -133,17 +139,13 @@ class GameTest {
     void hidingOrAnAdBarPausesAndAReleaseResumesAfterTheCountdown() {
         Round round = new Round(menu).takeOverPainting();
         round.play(1);
-        int[] box = null;
-        int colour = POTATO;
-        while (box == null || box[3] >= 110) { // above the pause image and the countdown
-            Image frame = round.frame();
-            colour = shows(frame, POTATO) ? POTATO : ROTTEN;
-            box = find(frame, colour);
-        }
+        // A potato above the pause image and the countdown.
+        Image flying = round.frameUntil(frame -> potato(frame) != null && potato(frame)[3] < 110);
+        int colour = shows(flying, POTATO) ? POTATO : ROTTEN;
         round.game.hideNotify();
         Image paused = round.frame();
         assertTrue(shows(paused, PAUSE));
-        box = find(paused, colour);
+        int[] box = find(paused, colour);
         assertArrayEquals(box, find(round.frame(), colour));
 
         round.tap(120, 150);
@@ -257,6 +259,10 @@ class GameTest {
         assertEquals(0x191919, Phone.pixel(round.frame(), 5, 150));
         assertFalse(GameScreen.gameRunning);
         Phone.input(() -> round.game.sizeChanged(240, 320));
+    }
+
+    private static int[] potato(Image frame) {
+        return shows(frame, POTATO) ? find(frame, POTATO) : find(frame, ROTTEN);
     }
 
     private static void assertArrayEquals(int[] expected, int[] actual) {

@@ -3,6 +3,8 @@ package Calleria;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.util.function.Predicate;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -59,6 +61,17 @@ final class Round {
 
     Image frame() {
         return Phone.paint(game::paint);
+    }
+
+    /** Paints until a frame shows what is wanted, for a bounded number of paints; returns it. */
+    Image frameUntil(Predicate<Image> wanted) {
+        for (int i = 0; i < 20000; i++) {
+            Image frame = frame();
+            if (wanted.test(frame)) {
+                return frame;
+            }
+        }
+        return fail("never shown");
     }
 
     /** The box {left, top, right, bottom} of the pixels of this colour, or null. */
@@ -140,6 +153,17 @@ final class Round {
 
     static boolean overlapsBin(int[] box, int bin) {
         return box != null && box[2] >= BIN_X[bin] && box[0] < BIN_X[bin] + 52;
+    }
+
+    /** Taps the bin now and then while nothing is drawn near it; returns the change of the score. */
+    int tapsWithNothingNear(int bin) {
+        int before = GameState.score;
+        for (int i = 0; i < 300; i++) {
+            if (i % 10 == 0 && !othersNear(frame(), bin, 0)) {
+                tapBin(bin);
+            }
+        }
+        return GameState.score - before;
     }
 
     /** Whether an object of another colour is over the bin or within reach of it. */
