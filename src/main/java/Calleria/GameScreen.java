@@ -378,7 +378,8 @@ public final class GameScreen extends Canvas
 	 */
 	protected final void pointerPressed(int x, int y) 
 	{
-		if (currentState != statePlaying) return;
+		if (currentState != statePlaying)
+			return;
 		if ((x > screenWidth - ImageScaler.backButtonImage.getWidth())
 				&& (y > screenHeight - ImageScaler.backButtonImage.getHeight())) 
 		{
