@@ -56,8 +56,7 @@ class AdTest {
     @Test
     @Order(3)
     void theEndOfARoundShowsTheAdWhichOpensItsUrlAndBackShowsTheFinalPanel() {
-        Round round = new Round((AdController) Phone.current()).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing((AdController) Phone.current(), 1);
         GameState.score = -5;
         while (GameScreen.currentState != GameScreen.stateInfo) {
             round.frame();

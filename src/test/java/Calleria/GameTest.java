@@ -6,15 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
-import unnamed.Effect;
 import unnamed.Hazards;
 import unnamed.ProjectileObstacle;
 
@@ -53,8 +50,7 @@ class GameTest {
 
     @Test
     void aTappedBinRisesForFivePaintsAndCatchesGoodForTenAndRottenForMinusFive() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         round.tapBin(2);
         int[] drawnAt = new int[6];
         for (int paint = 0; paint < 6; paint++) {
@@ -73,54 +69,45 @@ class GameTest {
 
     @Test
     void onlyTheTappedBinCatchesAPotato() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         round.raiseWhileCrossing(2, 3, POTATO);
     }
 
     @Test
     void aNewRoundHasNothingLeftWhereTheLastOneEnded() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         assertEquals(-5, round.catchWith(2, ROTTEN)); // the round ends with the potato at bin 2
-        round = new Round(menu).takeOverPainting();
-        round.play(1);
+        round = Round.playing(menu, 1);
         assertEquals(0, round.tapsWithNothingNear(2));
 
-        round = new Round(menu).takeOverPainting();
-        round.play(3);
+        round = Round.playing(menu, 3);
         round.frameUntil(frame -> overBin(find(frame, BONUS2), 2) && find(frame, BONUS2)[3] >= 150);
-        round = new Round(menu).takeOverPainting();
-        round.play(2);
+        round = Round.playing(menu, 2);
         assertEquals(0, round.tapsWithNothingNear(2));
     }
 
     @Test
     void levelOneHasNoBonusLevelTwoAddsItForTenAndLevelThreeMixesInTheSecond() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         for (int i = 0; i < 300; i++) {
             Image frame = round.frame();
             assertFalse(shows(frame, BONUS) || shows(frame, BONUS2));
         }
 
-        round = new Round(menu).takeOverPainting();
-        round.play(2);
+        round = Round.playing(menu, 2);
         assertEquals(10, round.catchWith(2, BONUS));
         assertTrue(ProjectileObstacle.showEffect);
         for (int i = 0; i < 1500; i++) {
             assertFalse(shows(round.frame(), BONUS2), "level 2 throws the first bonus only");
         }
 
-        round = new Round(menu).takeOverPainting();
-        round.play(3);
+        round = Round.playing(menu, 3);
         round.frameUntil(frame -> shows(frame, BONUS2));
     }
 
     @Test
     void onlyTheTappedBinCatchesTheBonus() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(2);
+        Round round = Round.playing(menu, 2);
         round.raiseWhileCrossing(1, 2, BONUS);
     }
 
@@ -137,8 +124,7 @@ class GameTest {
 
     @Test
     void hidingOrAnAdBarPausesAndAReleaseResumesAfterTheCountdown() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         // A potato above the pause image and the countdown.
         Image flying = round.frameUntil(frame -> potato(frame) != null && potato(frame)[3] < 110);
         int colour = shows(flying, POTATO) ? POTATO : ROTTEN;
@@ -176,8 +162,7 @@ class GameTest {
                 played[1]++;
             }
         };
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         assertEquals(10, round.catchWith(2, POTATO));
         assertEquals(-5, round.catchWith(2, ROTTEN));
         assertArrayEquals(new int[] { 1, 1 }, played);
@@ -193,8 +178,7 @@ class GameTest {
 
     @Test
     void theBackButtonReturnsToTheMenuAndStartBeginsAFreshRound() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(3);
+        Round round = Round.playing(menu, 3);
         GameState.score = 40;
         round.tap(230, 315);
         Phone.waitFor(() -> Phone.current() == menu);
@@ -208,8 +192,7 @@ class GameTest {
 
     @Test
     void belowZeroTheGameOverBadgeShowsForThirtyPaintsThenTheFinalPanel() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         assertEquals(-5, round.catchWith(2, ROTTEN));
         assertTrue(GameState.gameOverState);
         for (int paint = 1; paint < 30; paint++) {
@@ -228,8 +211,7 @@ class GameTest {
 
     @Test
     void theRoundEndsBelowZeroAndAbove990WithTheWinBadge() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         int[][] cases = { { 0, 0 }, { 990, 0 }, { -1, GAME_OVER }, { 991, GAME_WIN } };
         for (int[] score : cases) {
             GameState.reset();
@@ -244,8 +226,7 @@ class GameTest {
 
     @Test
     void startingAgainDuringARoundShowsTheGameScreen() throws Exception {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).pauseApp();
         MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).startApp();
         Phone.waitFor(() -> Phone.current() == round.game);
@@ -253,8 +234,7 @@ class GameTest {
 
     @Test
     void anotherScreenSizeShowsTheNoticeAndStopsTheRound() {
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         Phone.input(() -> round.game.sizeChanged(320, 240));
         assertEquals(0x191919, Phone.pixel(round.frame(), 5, 150));
         assertFalse(GameScreen.gameRunning);

@@ -18,8 +18,7 @@ class HighScoreTest {
     void theHighScoreIsStoredWhenReachedKeptWhenTheGameStartsAgainAndShownAtTheEnd() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("phone").toString());
         AdController menu = Phone.start("--rms", "file");
-        Round round = new Round(menu).takeOverPainting();
-        round.play(1);
+        Round round = Round.playing(menu, 1);
         GameState.score = 40;
         round.frame();
         assertEquals("40", RecordStoreHelper.readValue("HighScore"));
@@ -31,8 +30,7 @@ class HighScoreTest {
         Phone.input(() -> menu.pointerPressed(120, 240)); // Exit
         Phone.waitFor(Phone::launcherShows);
 
-        round = new Round(Phone.start("--rms", "file")).takeOverPainting();
-        round.play(1);
+        round = Round.playing(Phone.start("--rms", "file"), 1);
         GameState.score = -5;
         Image end = round.frame();
         while (!GameState.gameEnded) {

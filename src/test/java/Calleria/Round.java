@@ -50,6 +50,13 @@ final class Round {
         return this;
     }
 
+    /** Starts a round from the menu on this level, painted by the test alone. */
+    static Round playing(AdController menu, int level) {
+        Round round = new Round(menu).takeOverPainting();
+        round.play(level);
+        return round;
+    }
+
     /** Taps level n's button and waits out the ready phase and the banner. */
     void play(int level) {
         tap(120, 120 + 45 * (level - 1));
