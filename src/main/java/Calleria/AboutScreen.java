@@ -1,7 +1,7 @@
 /*
  * Draws the about page on the owner canvas and lets the user pick one of three targets. Item 0 is
- * the bar near the top, which opens bottomAdUrl. Item 1 is the privacy-policy link. Item itemCount
- * + 1 = 2 is the bar near the bottom, which opens topAdUrl. Up and down keys move selectedItem
+ * the bar near the top, which opens topAdUrl. Item 1 is the privacy-policy link. Item itemCount
+ * + 1 = 2 is the bar near the bottom, which opens bottomAdUrl. Up and down keys move selectedItem
  * between firstItem and lastItem with wrap-around, and paintAbout marks the current selection.
  * Fire, or a touch in one of the zones, opens the URL of the selected item, while key -7 and the
  * back button return by setting AdController.currentState.
@@ -99,7 +99,7 @@ public final class AboutScreen
         //open URL
                 if(selectedItem == 0){
                         try {
-                            owner.midlet.platformRequest(AdController.bottomAdUrl);
+                            owner.midlet.platformRequest(AdController.topAdUrl);
                         } catch (Exception ex) {
                             System.out.println("Add");
                         }
@@ -111,7 +111,7 @@ public final class AboutScreen
                         }
                     }else if(selectedItem == itemCount+1){
                         try {
-                            owner.midlet.platformRequest(AdController.topAdUrl);
+                            owner.midlet.platformRequest(AdController.bottomAdUrl);
                         } catch (Exception ex) {
                             System.out.println("Add");
                         }

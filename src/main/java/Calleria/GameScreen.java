@@ -409,7 +409,7 @@ public final class GameScreen extends Canvas
 			pauseRequested = true;
 			try 
 			{
-				midlet.platformRequest(AdController.bottomAdUrl);
+				midlet.platformRequest(AdController.topAdUrl);
 			} 
 			catch (Exception e) 
 			{
@@ -422,7 +422,7 @@ public final class GameScreen extends Canvas
 			pauseRequested = true;
 			try
 			{
-				midlet.platformRequest(AdController.topAdUrl);
+				midlet.platformRequest(AdController.bottomAdUrl);
 			} 
 			catch (Exception e)
 			{

@@ -89,7 +89,7 @@ public final class HelpScreen {
                 if (!eol.equalsIgnoreCase(cmd)) {
                     sb.append(word);
                 }
-                lineWidth = wordWidth;
+                lineWidth = eol.equalsIgnoreCase(cmd) ? 0 : wordWidth;
             } else {
                 if (sb.length() > 0) {
                     sb.append(' ');

@@ -59,6 +59,8 @@ public final class Effect {
 
     private static double dx;
 
+    private static Random random = new Random();
+
     private static double scale;
 
     private static double g = 10.0;
@@ -177,9 +179,9 @@ public final class Effect {
         sprites[spriteIndex].setPosition(posX, posY);
         sprites[spriteIndex].paint(g2);
 
-        // Motion advances only while state is 0 and not paused; otherwise the potato is redrawn in
-        // place.
-        if (GameScreen.counterActive == 0 && !GameScreen.pauseRequested) {
+        // Motion advances only while state is 0, not paused and the potato not caught; otherwise
+        // the potato is redrawn in place.
+        if (GameScreen.counterActive == 0 && !GameScreen.pauseRequested && potatoSprite.isVisible()) {
             int step = tick++;
             // Horizontal distance is v·cos(a)·scale·tick, the standard projectile x(t) with time
             // scaled by tick.
@@ -327,9 +329,9 @@ public final class Effect {
     // random number from Random in [0, n); the first argument is not used
     private static int randomInt(int from, int n) {
         int min = 0;
-        // A fresh Random each call; abs then modulo keeps the result in [0, n) except when nextInt
-        // returns Integer.MIN_VALUE, where abs stays negative.
-        return min + Math.abs(new Random().nextInt()) % n;
+        // One Random for every call; abs then modulo keeps the result in [0, n) except when
+        // nextInt returns Integer.MIN_VALUE, where abs stays negative.
+        return min + Math.abs(random.nextInt()) % n;
     }
 
     // move the caught potato out of view and play catch when item catched

@@ -28,6 +28,7 @@ public final class ProjectileObstacle{
     private int flightStep;
     private float angles[] = {35, 65, 45, 70, 55}; // Array to store different launch angles for random projectiles (degrees)
     private int speedIndex;
+    private static Random rand = new Random(); // one generator, so picks made in the same instant differ
     public static boolean showEffect=false;
 
     public ProjectileObstacle(GameScreen gr) {
@@ -93,8 +94,9 @@ public final class ProjectileObstacle{
     public final void render(Graphics g) {
         sprites[spriteIndex].setPosition(posX, posY);
         sprites[spriteIndex].paint(g);
-        // The sprite is still drawn while paused, but its position stays fixed.
-        if (GameScreen.counterActive == 0 && !GameScreen.pauseRequested) {
+        // The sprite is still drawn while paused, but its position stays fixed, as it does once
+        // caught.
+        if (GameScreen.counterActive == 0 && !GameScreen.pauseRequested && sprite1.isVisible()) {
             int step = flightStep++;
             // The horizontal distance grows linearly with the frame count.
             travelX = (int) (launchSpeed * Math.cos(Math.toRadians(launchAngle)) * stepCount * step); 
@@ -157,7 +159,6 @@ public final class ProjectileObstacle{
 
     // Generate a random integer within a given range
     private static int randomInt(int min, int max) {
-        Random rand = new Random();
         // This returns a value from min to min + max − 1.
         return min + Math.abs(rand.nextInt()) % max;
     }

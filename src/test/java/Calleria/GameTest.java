@@ -1,5 +1,6 @@
 package Calleria;
 
+import static Calleria.Phone.lastUrl;
 import static Calleria.Round.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -144,10 +145,16 @@ class GameTest {
         assertEquals(0, GameScreen.counterActive);
         assertFalse(java.util.Arrays.equals(box, find(round.frame(), colour)));
 
+        // Each bar opens its own ad's link.
+        AdController.topAdUrl = "http://ads.example/top";
+        AdController.bottomAdUrl = "http://ads.example/bottom";
         Phone.urls.clear();
         round.tap(120, 10);
         assertTrue(GameScreen.pauseRequested);
-        Phone.waitFor(() -> Phone.urls.contains(AdController.bottomAdUrl));
+        assertEquals(AdController.topAdUrl, lastUrl());
+        Phone.urls.clear();
+        round.tap(120, 300);
+        assertEquals(AdController.bottomAdUrl, lastUrl());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package Calleria;
 
+import static Calleria.Phone.lastUrl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -55,11 +56,6 @@ class MenuTest {
         assertNotEquals(AdController.stateMenu, AdController.currentState);
         tap(230, 315);
         assertEquals(AdController.stateMenu, AdController.currentState);
-    }
-
-    private String lastUrl() {
-        Phone.waitFor(() -> !Phone.urls.isEmpty());
-        return Phone.urls.get(Phone.urls.size() - 1);
     }
 
     @Test
@@ -163,11 +159,17 @@ class MenuTest {
         key(-2);
         key(-2);
         assertEquals(0, about.selectedItem);
+        AdController.topAdUrl = "http://ads.example/top";
+        AdController.bottomAdUrl = "http://ads.example/bottom";
+        Phone.urls.clear();
+        key(-5);
+        assertEquals(AdController.topAdUrl, lastUrl());
         key(-1);
         assertEquals(2, about.selectedItem);
         Phone.urls.clear();
         tap(120, 260); // the link's zone opens the selected item
-        assertEquals(STUDIO, lastUrl());
+        assertEquals(AdController.bottomAdUrl, lastUrl());
+        menu.adsReceivedError(0); // back to the default ad
         key(-2);
         key(-2);
         Phone.urls.clear();

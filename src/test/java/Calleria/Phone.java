@@ -73,6 +73,12 @@ final class Phone {
         }
     }
 
+    /** Waits for the MIDlet to ask for a URL; returns the last one asked for. */
+    static String lastUrl() {
+        waitFor(() -> !urls.isEmpty());
+        return urls.get(urls.size() - 1);
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
