@@ -110,9 +110,8 @@ public final class GameState {
         }
 
         // Whenever the score ties or beats the stored value, it is written back at once; for
-        // example, a stored 120 and a score of 130 store "130". A stored 0 is replaced by any
-        // score from 0 up.
-        if ((highScore <= score) || highScore == 0 && score >= 0) {
+        // example, a stored 120 and a score of 130 store "130".
+        if (highScore <= score) {
             highScore = score;
             RecordStoreHelper.writeValue("HighScore", "" + highScore);
 
