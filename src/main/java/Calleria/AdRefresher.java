@@ -53,7 +53,7 @@ public final class AdRefresher implements AdListener {
             GameState.gameEnded = true;
             GameScreen.currentState = GameScreen.statePlaying;
         } else {
-            midlet.iOpenUrl(adUrl);
+            midlet.openUrl(adUrl);
         }
     }
 }

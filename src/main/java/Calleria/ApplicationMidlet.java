@@ -1,7 +1,7 @@
 /*
  * Starts the application and tracks which screen is shown. The constructor reads the App-ID, store
- * and sound application properties into static fields, publishes itself through the static Jigsaw
- * reference, and builds the splash, help, menu and game screens once. ScreenNo records the current
+ * and sound application properties into static fields, publishes itself in the static instance
+ * field, and builds the splash, handover, menu and game screens once. ScreenNo records the current
  * screen (0 splash, 1 menu, 2 game), so startApp and startMainApp can return to it after a pause
  * or when the splash finishes. StartMenuScreen and StartGameScreen set ScreenNo before they switch
  * the display.
@@ -14,11 +14,11 @@ import javax.microedition.midlet.MIDlet;
 public class ApplicationMidlet extends MIDlet {
 
     private SettingsForm splashCanvas;
-    private ImageScaler helpScreen;
+    private ImageScaler handoverScreen;
     private AdController menuScreen;
     private GameScreen gameScreen;
     public static String App_ID = "";
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
     public static int ScreenNo;
     public static String store;
     public static boolean isSoundOn;
@@ -37,9 +37,9 @@ public class ApplicationMidlet extends MIDlet {
             isSoundOn = false;
         }
         
-        Jigsaw = this;
+        instance = this;
         splashCanvas = new SettingsForm();
-        helpScreen = new ImageScaler(this);
+        handoverScreen = new ImageScaler(this);
         menuScreen = new AdController(this);
         gameScreen = new GameScreen(this);
     }
@@ -85,8 +85,8 @@ public class ApplicationMidlet extends MIDlet {
         showGameScreen();
       }else{
         // Any other ScreenNo, including the initial 0 when the splash hands over, shows the
-        // helpScreen displayable.
-        Display.getDisplay(this).setCurrent(helpScreen);
+        // handoverScreen displayable.
+        Display.getDisplay(this).setCurrent(handoverScreen);
       }
     }
     public void constructorMainApp(){
@@ -110,7 +110,7 @@ public class ApplicationMidlet extends MIDlet {
         Display.getDisplay(this).setCurrent(gameScreen);
     }
 
-    public void iOpenUrl(String url){
+    public void openUrl(String url){
          System.out.println("oepn URL"+url);
         try {
           // Failures such as ConnectionNotFoundException are swallowed, so a URL that cannot be

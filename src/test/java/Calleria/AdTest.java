@@ -80,7 +80,7 @@ class AdTest {
     @Order(4)
     void exitShowsTheAdThenOptionGivesWayToExitWhichEndsTheGame() {
         AdController.currentState = AdController.stateMenu;
-        Phone.input(() -> ApplicationMidlet.Jigsaw.StartMenuScreen());
+        Phone.input(() -> ApplicationMidlet.instance.StartMenuScreen());
         Phone.waitFor(() -> Phone.current() instanceof AdController);
         AdController menu = (AdController) Phone.current();
         Phone.input(() -> menu.pointerPressed(120, 240));

@@ -234,8 +234,8 @@ class GameTest {
     @Test
     void startingAgainDuringARoundShowsTheGameScreen() throws Exception {
         Round round = Round.playing(menu, 1);
-        MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).pauseApp();
-        MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).startApp();
+        MIDletBridge.getMIDletAccess(ApplicationMidlet.instance).pauseApp();
+        MIDletBridge.getMIDletAccess(ApplicationMidlet.instance).startApp();
         Phone.waitFor(() -> Phone.current() == round.game);
     }
 

@@ -26,7 +26,7 @@ class HighScoreTest {
         round.frame();
         assertEquals("40", RecordStoreHelper.readValue("HighScore"));
 
-        Phone.input(() -> ApplicationMidlet.Jigsaw.StartMenuScreen());
+        Phone.input(() -> ApplicationMidlet.instance.StartMenuScreen());
         Phone.input(() -> menu.pointerPressed(120, 240)); // Exit
         Phone.waitFor(Phone::launcherShows);
 

@@ -35,7 +35,7 @@ class MenuTest {
     @BeforeEach
     void backOnTheMenu() {
         AdController.currentState = AdController.stateMenu;
-        Phone.input(() -> ApplicationMidlet.Jigsaw.StartMenuScreen());
+        Phone.input(() -> ApplicationMidlet.instance.StartMenuScreen());
         Phone.urls.clear();
     }
 
@@ -213,10 +213,10 @@ class MenuTest {
 
     @Test
     void startingAgainAfterAPauseReturnsToTheMenu() throws Exception {
-        MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).pauseApp();
-        Phone.input(() -> Display.getDisplay(ApplicationMidlet.Jigsaw).setCurrent(new Form("away")));
+        MIDletBridge.getMIDletAccess(ApplicationMidlet.instance).pauseApp();
+        Phone.input(() -> Display.getDisplay(ApplicationMidlet.instance).setCurrent(new Form("away")));
         Phone.waitFor(() -> Phone.current() instanceof Form);
-        MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).startApp();
+        MIDletBridge.getMIDletAccess(ApplicationMidlet.instance).startApp();
         Phone.waitFor(() -> Phone.current() == menu);
     }
 }

@@ -50,14 +50,14 @@ final class Phone {
     }
 
     static Displayable current() {
-        return ApplicationMidlet.Jigsaw == null ? null
-                : Display.getDisplay(ApplicationMidlet.Jigsaw).getCurrent();
+        return ApplicationMidlet.instance == null ? null
+                : Display.getDisplay(ApplicationMidlet.instance).getCurrent();
     }
 
     /** Runs an input on the phone's event thread and waits for it. */
     static void input(Runnable action) {
         CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(ApplicationMidlet.Jigsaw).callSerially(() -> {
+        Display.getDisplay(ApplicationMidlet.instance).callSerially(() -> {
             try {
                 action.run();
             } finally {

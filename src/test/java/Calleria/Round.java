@@ -28,7 +28,7 @@ final class Round {
     /** Starts the game from the menu's Start row. */
     Round(AdController menu) {
         AdController.currentState = AdController.stateMenu;
-        Phone.input(() -> ApplicationMidlet.Jigsaw.StartMenuScreen());
+        Phone.input(() -> ApplicationMidlet.instance.StartMenuScreen());
         Phone.input(() -> menu.pointerPressed(120, 80));
         Phone.waitFor(() -> Phone.current() instanceof GameScreen);
         game = (GameScreen) Phone.current();
@@ -44,7 +44,7 @@ final class Round {
      * paint. Hiding pauses the round, which is undone here; the game timer keeps ticking.
      */
     Round takeOverPainting() {
-        Phone.input(() -> Display.getDisplay(ApplicationMidlet.Jigsaw).setCurrent(new Form("painted by the test")));
+        Phone.input(() -> Display.getDisplay(ApplicationMidlet.instance).setCurrent(new Form("painted by the test")));
         Phone.waitFor(() -> GameScreen.pauseRequested);
         GameScreen.pauseRequested = false;
         return this;
