@@ -33,7 +33,7 @@ public final class GameScreen extends Canvas
     public static int screenHeight = Screen.screenHeight;
     private int soundFrame = 0;
     private AdRefresher infoScreen;
-    private GameState hintPanel;
+    private GameState scorePanel;
     public static int selectedSlot = 1;
     private int slotLimit = 1;
 	private static Image readyImage;
@@ -58,7 +58,7 @@ public final class GameScreen extends Canvas
 	public static Image gameOverImage;
 	private static Image soundImage;
 	public static Image gameWinImage;
-	private Effect statusPanel;
+	private Effect potatoPanel;
 	private Background backgroundPanel;
 	private int counterFrame;
 	private int counterDelay; 
@@ -72,9 +72,9 @@ public final class GameScreen extends Canvas
 		{
 			soundPlayer = new SoundPlayer();
 		}
-		hintPanel = new GameState();
+		scorePanel = new GameState();
 		playfieldPanel = new Hazards(this);
-		statusPanel = new Effect(this);
+		potatoPanel = new Effect(this);
 		backgroundPanel = new Background(this);
 		bonusPanel = new ProjectileObstacle(this);
 		hud = new LevelMenu(this);
@@ -139,7 +139,7 @@ public final class GameScreen extends Canvas
 		readyTicks = 0;
 		readyPhase = true;
 		GameState.reset();
-		statusPanel.reset();
+		potatoPanel.reset();
 		bonusPanel.reset();
 	}
 
@@ -162,11 +162,11 @@ public final class GameScreen extends Canvas
 		{
 			// Counter.png holds three frames side by side. At width 240 each frame is 100 wide, so
 			// the strip is resized to 300 wide and the sprite splits it back into thirds.
-			int h = (int) (screenWidth * 0.4166666666666667);
-			int w = h * 3;
-			int h1 = (int) (screenHeight * 0.3125);
+			int frameWidth = (int) (screenWidth * 0.4166666666666667);
+			int stripWidth = frameWidth * 3;
+			int height = (int) (screenHeight * 0.3125);
 			counterImage = ImageScaler.scaleImage(Image
-					.createImage("/res/item/gameobject/Counter.png"), w, h1);
+					.createImage("/res/item/gameobject/Counter.png"), stripWidth, height);
 		} 
 		catch (Exception e) 
 		{
@@ -181,12 +181,12 @@ public final class GameScreen extends Canvas
 		{
 			// The sound icon has two frames side by side: 0 means sound on, 1 means muted. At
 			// width 240 each frame is 32 wide.
-			int h = (int) (screenWidth * 0.13333333333333333);
-			int w = h << 1;
-			int h1 = (int) (screenHeight * 0.05);
+			int frameWidth = (int) (screenWidth * 0.13333333333333333);
+			int stripWidth = frameWidth << 1;
+			int height = (int) (screenHeight * 0.05);
 			soundImage = ImageScaler.scaleImage(Image
 					.createImage("/res/item/gameobject/sound.png"),
-					w, h1);
+					stripWidth, height);
 		} 
 		catch (Exception e) 
 		{
@@ -242,12 +242,12 @@ public final class GameScreen extends Canvas
 			if (gameRunning)
 			{
 				playfieldPanel.paint(g);
-				// The status panel shows from level 1 and the bonus panel from level 2. Both are
+				// The potato panel shows from level 1 and the bonus panel from level 2. Both are
 				// hidden during the level banner, during the ready phase and while GameState is
 				// blocked.
 				if ((LevelMenu.selectedLevel > 0) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.gameOverState))
 				{
-					statusPanel.paint2(g);
+					potatoPanel.paint(g);
 				}
 				if ((LevelMenu.selectedLevel >= 2) && (!LevelMenu.showingBanner)&&(!readyPhase)&&(!GameState.gameOverState))
 				{
@@ -302,7 +302,7 @@ public final class GameScreen extends Canvas
 			// The ad bars, sound icon and back button are drawn after the play field so they stay
 			// on top.
 			hud.paintProgress(g);
-			hintPanel.paintScore(g);
+			scorePanel.paintScore(g);
 			drawAdBars(g);
 			soundSprite.setFrame(soundFrame);
 			soundSprite.setPosition(0, screenHeight
@@ -434,26 +434,24 @@ public final class GameScreen extends Canvas
 			// Taps only count while the game is running, unpaused, past the countdown and ready
 			// phase, and not blocked. Each item is tested separately, so one tap over overlapping
 			// items flags all of them. The flags are only set here.
-			int playerX = x;
-			int playerY = y;
-			if ((playerX > Hazards.itemSprite2.getX())
-					&& (playerX < Hazards.itemSprite2.getX() + Hazards.itemSprite2.getWidth()) 
-					&& (playerY > Hazards.itemSprite2.getY())
-					&& (playerY < Hazards.itemSprite2.getY() + Hazards.itemSprite2.getHeight())) 
+			if ((x > Hazards.itemSprite2.getX())
+					&& (x < Hazards.itemSprite2.getX() + Hazards.itemSprite2.getWidth()) 
+					&& (y > Hazards.itemSprite2.getY())
+					&& (y < Hazards.itemSprite2.getY() + Hazards.itemSprite2.getHeight())) 
 			{
 				Hazards.hit2 = true;
 			}
-			if ((playerX > Hazards.itemSprite1.getX())
-					&& (playerX < Hazards.itemSprite1.getX() + Hazards.itemSprite1.getWidth())
-					&& (playerY > Hazards.itemSprite1.getY())
-					&& (playerY < Hazards.itemSprite1.getY() + Hazards.itemSprite1.getHeight())) 
+			if ((x > Hazards.itemSprite1.getX())
+					&& (x < Hazards.itemSprite1.getX() + Hazards.itemSprite1.getWidth())
+					&& (y > Hazards.itemSprite1.getY())
+					&& (y < Hazards.itemSprite1.getY() + Hazards.itemSprite1.getHeight())) 
 			{
 				Hazards.hit1 = true;
 			}
-			if ((playerX > Hazards.itemSprite3.getX())
-					&& (playerX < Hazards.itemSprite3.getX() + Hazards.itemSprite3.getWidth())
-					&& (playerY > Hazards.itemSprite3.getY())
-					&& (playerY < Hazards.itemSprite3.getY() + Hazards.itemSprite3.getHeight()))
+			if ((x > Hazards.itemSprite3.getX())
+					&& (x < Hazards.itemSprite3.getX() + Hazards.itemSprite3.getWidth())
+					&& (y > Hazards.itemSprite3.getY())
+					&& (y < Hazards.itemSprite3.getY() + Hazards.itemSprite3.getHeight()))
 			{
 				Hazards.hit3 = true;
 			}

@@ -174,7 +174,7 @@ public final class Effect {
                 - Hazards.itemSprite2.getWidth() / 2;
     }
 
-    public final void paint2(Graphics g2) {
+    public final void paint(Graphics g2) {
 
         sprites[spriteIndex].setPosition(posX, posY);
         sprites[spriteIndex].paint(g2);
