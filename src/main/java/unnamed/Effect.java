@@ -130,7 +130,7 @@ public final class Effect {
 
     public void reset() {
 
-        aniFrameCount2 = 0;
+        aniFrameCount = 0;
         drawAnim = false;
         drawAnim2 = false;
         sprites = new Sprite[4];
@@ -145,7 +145,7 @@ public final class Effect {
 
         // Picks one of the 4 speeds; the values scale with screen height, e.g. 320 high gives 53,
         // 64, 80, 53.
-        velocityIndex = randomInt(0, 4);
+        velocityIndex = randomInt(0, velocities.length);
 
         // initial state
 
@@ -207,12 +207,12 @@ public final class Effect {
             potato2Sprite.setVisible(true);
             potatoSprite.setVisible(true);
 
-            angleIndex = randomInt(0, 5);
+            angleIndex = randomInt(0, angles.length);
 
             tick = 0;
             travelX = 0;
             height = 0;
-            velocityIndex = randomInt(0, 4);
+            velocityIndex = randomInt(0, velocities.length);
             angle = angles[angleIndex];
             spriteIndex = randomInt(0, 2);
             velocity = velocities[velocityIndex];
@@ -302,12 +302,12 @@ public final class Effect {
         // Animation
         if (drawAnim) {
             // The "ouch" image stays for 15 paint calls, then the counter resets.
-            if (aniFrameCount2 < 15) {
-                aniFrameCount2++;
-                g2.drawImage(ouchImage, hitX, effectY, 0x14);
+            if (aniFrameCount < 15) {
+                aniFrameCount++;
+                g2.drawImage(ouchImage, hitX, effectY, Graphics.TOP | Graphics.LEFT);
             } else {
                 drawAnim = false;
-                aniFrameCount2 = 0;
+                aniFrameCount = 0;
             }
         }
         
@@ -315,23 +315,22 @@ public final class Effect {
     
         if (drawAnim2) {
             // The "+10" image shows for 15 paint calls, drawn half its height lower than "ouch".
-            if (aniFrameCount < 15) {
-                aniFrameCount++;
+            if (aniFrameCount2 < 15) {
+                aniFrameCount2++;
                 g2.drawImage(tenImage, hitX, effectY + tenImage.getHeight()
-                        / 2, 20);
+                        / 2, Graphics.TOP | Graphics.LEFT);
             } else {
                 drawAnim2 = false;
-                aniFrameCount = 0;
+                aniFrameCount2 = 0;
             }
         }
     }
 
     // random number from Random in [0, n); the first argument is not used
     private static int randomInt(int from, int n) {
-        int min = 0;
         // One Random for every call; abs then modulo keeps the result in [0, n) except when
         // nextInt returns Integer.MIN_VALUE, where abs stays negative.
-        return min + Math.abs(random.nextInt()) % n;
+        return Math.abs(random.nextInt()) % n;
     }
 
     // move the caught potato out of view and play catch when item catched
