@@ -20,10 +20,10 @@ public final class GameState {
     private static int screenWidth = Screen.screenWidth;
     private static int screenHeight = Screen.screenHeight;
 
-    private static Font boldFont =
+    private static Font smallFont =
             Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    private static Font smallFont =
+    private static Font mediumFont =
             Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
     public static boolean gameEnded = false;
@@ -64,9 +64,9 @@ public final class GameState {
     public final void paintScore(Graphics g) {
         // The running score is hidden during the ready phase and while paused.
         if (!GameScreen.readyPhase && !GameScreen.pauseRequested) {
-            g.setFont(smallFont);
+            g.setFont(mediumFont);
             g.setColor(0, 128, 0);
-            g.drawString("Score  : " + score, boldFont.getHeight(), (50-AdController.adOffset) + boldFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Score  : " + score, smallFont.getHeight(), (50-AdController.adOffset) + smallFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (showBadge) {
@@ -99,12 +99,12 @@ public final class GameState {
 
         // The stored high score is read and compared on every paint. A missing key gives 0, and an
         // unparsable value leaves the previous highScore.
-        String tempScore1 = RecordStoreHelper.readValue("HighScore");
-        if (tempScore1.length() == 0) {
+        String storedScore = RecordStoreHelper.readValue("HighScore");
+        if (storedScore.length() == 0) {
             highScore = 0;
         } else {
             try {
-                highScore = Integer.parseInt(tempScore1);
+                highScore = Integer.parseInt(storedScore);
             } catch (NumberFormatException ex) {
             }
         }
@@ -140,7 +140,7 @@ public final class GameState {
                 RecordStoreHelper.writeValue("MAXscore", "" + highScore);
             }
             GameScreen.selectedSlot = 0;
-            g.setFont(boldFont);
+            g.setFont(smallFont);
             g.setColor(89, 45, 0);
             g.drawImage(GameScreen.scoreImage, screenWidth/2, screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
             g.drawString("" + highScore, screenWidth/2, (screenHeight/2) + GameScreen.scoreImage.getHeight()/4, Graphics.HCENTER | Graphics.TOP);
