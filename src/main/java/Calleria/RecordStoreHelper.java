@@ -28,12 +28,12 @@ public final class RecordStoreHelper {
             // records match, the last one wins. Example: the record "#HighScore#42" with key
             // HighScore gives "42".
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                String v = "#" + profileName + "#";
+                String marker = "#" + profileName + "#";
 
-                String strAppVal = new String(recordStore.getRecord(i));  //Get record
-                int appId = strAppVal.indexOf(v);
-                if (appId >= 0) {                //This is the record
-                    value = strAppVal.substring(strAppVal.indexOf(v) + v.length());
+                String record = new String(recordStore.getRecord(i));  //Get record
+                int markerIndex = record.indexOf(marker);
+                if (markerIndex >= 0) {                //This is the record
+                    value = record.substring(record.indexOf(marker) + marker.length());
                 }
             }
             recordStore.closeRecordStore();
@@ -50,10 +50,10 @@ public final class RecordStoreHelper {
             recordStore = RecordStore.openRecordStore(storeName, true);
 
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                String v = "#" + profileName + "#";
-                String strAppVal = new String(recordStore.getRecord(i));  //Get record
-                int appId = strAppVal.indexOf(v);
-                if (appId >= 0) {                //This is the record
+                String marker = "#" + profileName + "#";
+                String record = new String(recordStore.getRecord(i));  //Get record
+                int markerIndex = record.indexOf(marker);
+                if (markerIndex >= 0) {                //This is the record
                     update = "#" + profileName + "#" + value;
                     // Every matching record is overwritten with the full #key#value text, not only
                     // the first one.
