@@ -61,17 +61,16 @@ public final class SettingsForm extends Canvas
             canvasHeight = getHeight();
     // The about text is drawn starting at textX, which begins three quarters of the way across the
     // canvas (180 on a 240-pixel-wide canvas).
-    textX = (int)(canvasWidth*3/4);
+    textX = canvasWidth*3/4;
             // The loading strip is scaled so each of its 12 frames is about 14.6% of the canvas
             // width wide and exactly 10.9375% of the height tall. On a 240x320 canvas that is
             // roughly 35 by 35 pixels per frame.
-            int nix = (int)(canvasWidth*0.145833333333333333333333333333);
-                      int niy = (int)(canvasHeight*0.109375);
-                      int newWidth = nix*12;
-                      int newHeight = niy;
+            int frameWidth = (int)(canvasWidth*0.145833333333333333333333333333);
+                      int frameHeight = (int)(canvasHeight*0.109375);
+                      int stripWidth = frameWidth*12;
              try {
             // Any failure here is ignored and leaves loadingImage and loadingSprite null.
-            loadingImage = ImageScaler.scaleImage(Image.createImage("/res/loading.png"), newWidth, newHeight);
+            loadingImage = ImageScaler.scaleImage(Image.createImage("/res/loading.png"), stripWidth, frameHeight);
             loadingSprite = new Sprite(loadingImage, loadingImage.getWidth() / 12, loadingImage.getHeight());
             loadingSprite.setFrameSequence(loadingFrames);
         } catch (Exception ex) {}
