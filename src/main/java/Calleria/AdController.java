@@ -215,15 +215,15 @@ public final class AdController extends Canvas implements AdListener
 	{
 		if (!orientationOk) 
 		{
-			int x1 = getWidth();
-			int x2 = getHeight();
+			int width = getWidth();
+			int height = getHeight();
 			g.setColor(0x19, 0x19, 0x19);
-			g.fillRect(0, 0, x1, x2);
+			g.fillRect(0, 0, width, height);
 			g.setColor(255, 255, 255);
-			g.drawString("screen orientation change", x1 / 2, 55, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("is not supported", x1 / 2, 75, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("Please switch back to", x1 / 2, 95, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("previous screen orientation", x1 / 2, 115, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("screen orientation change", width / 2, 55, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("is not supported", width / 2, 75, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please switch back to", width / 2, 95, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("previous screen orientation", width / 2, 115, Graphics.HCENTER | Graphics.TOP);
 			return;
 		}
 		g.setColor(255, 255, 255);
@@ -311,9 +311,8 @@ public final class AdController extends Canvas implements AdListener
 		{
 			if (currentState == stateMenu) 
 			{
-				int key = keyCode;
 				System.out.println("selectedMenu =" + selectedMenu);
-				switch (key) 
+				switch (keyCode) 
 				{
 				case -2: // down
 					selectedMenu += 1;
