@@ -30,9 +30,9 @@ public final class Hazards {
 
     private int itemX;
 
-    private int itemY;
-
     private int itemY2;
+
+    private int itemY1;
 
     private int itemY3;
 
@@ -93,15 +93,15 @@ public final class Hazards {
         itemX = itemSprite2.getWidth() / 6;
         // Resting line for every item is 50 pixels above the bottom edge; all three use
         // itemSprite2's height, which matches since the images share one size.
-        itemY = screenHeight - 50 - itemSprite2.getHeight();
         itemY2 = screenHeight - 50 - itemSprite2.getHeight();
+        itemY1 = screenHeight - 50 - itemSprite2.getHeight();
        itemY3 = screenHeight - 50 - itemSprite2.getHeight();
     }
 
     public final void paint(Graphics g) {
         // paint first item
 
-        itemSprite2.setPosition(itemX, itemY);
+        itemSprite2.setPosition(itemX, itemY2);
         itemSprite2.paint(g);
 
         
@@ -109,7 +109,7 @@ public final class Hazards {
         // item's x.
         itemSprite1.setPosition(
                 itemX + itemSprite2.getWidth() + itemSprite2.getWidth() / 3,
-                itemY2);
+                itemY1);
         itemSprite1.paint(g);
 
         // paint third item
@@ -124,14 +124,14 @@ public final class Hazards {
         // each hit is seen once.
         if (hit2) {
             itemSprite2.setFrame(1);
-            itemY = screenHeight - 50 - itemSprite2.getHeight()
+            itemY2 = screenHeight - 50 - itemSprite2.getHeight()
                     - itemSprite2.getWidth() / 2;
             hit2 = false;
         }
 
         // The counter only runs while the item sits at the lifted height, so it measures paint
         // calls spent raised.
-        if (itemY == screenHeight - 50 - itemSprite2.getHeight()
+        if (itemY2 == screenHeight - 50 - itemSprite2.getHeight()
                 - itemSprite2.getWidth() / 2) {
             hit2Count++;
         }
@@ -140,7 +140,7 @@ public final class Hazards {
         // that time restarts nothing but sets the height again.
         if (hit2Count == 5) {
             itemSprite2.setFrame(0);
-            itemY = screenHeight - 50 - itemSprite2.getHeight();
+            itemY2 = screenHeight - 50 - itemSprite2.getHeight();
             hit2Count = 0;
         }
 
@@ -148,19 +148,19 @@ public final class Hazards {
         // target line.
         if (hit1) {
             itemSprite1.setFrame(1);
-            itemY2 = screenHeight - 50 - itemSprite1.getHeight()
+            itemY1 = screenHeight - 50 - itemSprite1.getHeight()
                     - itemSprite2.getWidth() / 2;
             hit1 = false;
         }
 
-        if (itemY2 == screenHeight - 50 - itemSprite1.getHeight()
+        if (itemY1 == screenHeight - 50 - itemSprite1.getHeight()
                 - itemSprite2.getWidth() / 2) {
             hit1Count++;
         }
 
         if (hit1Count == 5) {
             itemSprite1.setFrame(0);
-            itemY2 = screenHeight - 50 - itemSprite1.getHeight();
+            itemY1 = screenHeight - 50 - itemSprite1.getHeight();
             hit1Count = 0;
         }
 
