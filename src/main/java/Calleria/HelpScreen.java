@@ -41,36 +41,32 @@ public final class HelpScreen {
         screenWidth = owner.getWidth();
 
         g.setColor(255, 255, 255);
-        Font f = helpFont;
-        String s = helpText;
         String cmd = "";
         String eol = "!";
         Vector items = new Vector();
-        int width = screenWidth;
         
         StringBuffer sb = new StringBuffer();
         int idx = 0;
         // nextIdx marks the end of the current word. The text length is used as the end of the
         // final word, so the last word goes through the same loop.
-        int nextIdx = s.indexOf(' ');
+        int nextIdx = helpText.indexOf(' ');
         if (nextIdx == -1) {
-            nextIdx = s.length();
+            nextIdx = helpText.length();
         }
         String word;
         int lineWidth = 0;
         int wordWidth = 0;
-        int wspcWidth = f.stringWidth(" ");
+        int wspcWidth = helpFont.stringWidth(" ");
 
         while (nextIdx != -1) {
-            word = s.substring(idx, nextIdx);
+            word = helpText.substring(idx, nextIdx);
             // cmd is the character right after the space. It is only read while more than three
             // characters remain; otherwise it keeps its previous value.
-            if (nextIdx < (s.length()) - 3) {
-                cmd = s.substring(nextIdx + 1, nextIdx + 2); // get command
+            if (nextIdx < (helpText.length()) - 3) {
+                cmd = helpText.substring(nextIdx + 1, nextIdx + 2); // get command
             }
-            cmd.trim();
 
-            wordWidth = f.stringWidth(word);
+            wordWidth = helpFont.stringWidth(word);
             lineWidth += wordWidth;
             if (sb.length() > 0) {
                 lineWidth += wspcWidth;
@@ -80,7 +76,7 @@ public final class HelpScreen {
             // followed by the "!" marker. The overflow test never applies to the first word of a
             // line, so an over-long word gets a line to itself. Example: ": !1.Select" adds ":" to
             // the current line, flushes that line, and starts the next line with "1.Select".
-            if ((sb.length() > 0 && lineWidth > width) || eol.equalsIgnoreCase(cmd)) {
+            if ((sb.length() > 0 && lineWidth > screenWidth) || eol.equalsIgnoreCase(cmd)) {
                 if (eol.equalsIgnoreCase(cmd)) {
                     sb.append(word);
                 }
@@ -96,7 +92,7 @@ public final class HelpScreen {
                 }
                 sb.append(word);
             }
-            if (nextIdx == s.length()) {
+            if (nextIdx == helpText.length()) {
                 break;
             }
             if (eol.equalsIgnoreCase(cmd)) {
@@ -105,9 +101,9 @@ public final class HelpScreen {
             } else {
                 idx = nextIdx + 1;
             }
-            nextIdx = s.indexOf(' ', idx);
+            nextIdx = helpText.indexOf(' ', idx);
             if (nextIdx == -1) {
-                nextIdx = s.length();
+                nextIdx = helpText.length();
             }
         }
 
